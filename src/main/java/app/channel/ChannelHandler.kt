@@ -1,0 +1,317 @@
+package app.channel
+
+import A8.s_2
+
+import C.a0_2
+import C.d0_2
+
+import E.Y_2
+import E.h0_2
+import E.i0_2
+
+import G1.u_2
+
+import G5.J_2
+import G5.N_2
+import G5.n0_2
+
+import I3.v_2
+
+import android.os.Message
+import android.os.SystemClock
+import android.util.Log
+import android.view.View
+import android.webkit.GeolocationPermissions
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+
+import b1.G_2
+import b1.O_2
+
+import com.google.android.gms.common.internal.t_2
+import com.pravaah.workflow.MainActivity
+
+import java.security.cert.Certificate
+import java.security.cert.CertificateEncodingException
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * One class standing in for many small callbacks: [kind] selects the behaviour
+ * and [target] is the object the callback works on.
+ */
+class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
+    B1.o_2,
+    h0_2,
+    h8.b,
+    g0.j_2,
+    E8.b,
+    G1.g,
+    h8.p_2,
+    F5.f_2,
+    e1.c_2,
+    h8.c_2,
+    e1.i_2 {
+
+    override fun accept(o: Any?) {
+        // The cast happens before the kind check, so every kind requires a d2.b argument.
+        val cues = o as d2.b
+        when (kind) {
+            25 -> {
+                val extractor = target as d2.i_2
+                val timeUs = cues.b
+                val cueList: N_2 = cues.a
+                val data = N0.g.f(cues.c, cueList)
+                val sample = d2.h_2(timeUs, data)
+                // Every cue sample is kept in the extractor's list, but only samples at or after
+                // the pending seek time are passed on. With no seek set, every sample is passed
+                // on.
+                extractor.d.add(sample)
+                val seekTimeUs = extractor.k
+                // -9223372036854775807L marks an unset seek time
+                if (seekTimeUs == -9223372036854775807L || cues.b >= seekTimeUs) {
+                    extractor.a(sample)
+                }
+            }
+            else -> (target as J_2).a(cues)
+        }
+    }
+
+    override fun apply_2(o: Any?): Any? {
+        return o as a2.s_2
+    }
+
+    override fun b(l: Long): Long {
+        // For example, l = 2,000,000 with e = 44,100 gives 88,200, which is then clamped to the
+        // range 0 to j - 1. The product l * e is computed before the division, so very large l can
+        // overflow a Long.
+        val metadata = target as u_2
+        // Converts a time in microseconds to a sample index, clamped to the stream
+        return e1.t_2.k(l * metadata.e / 1000000L, 0L, metadata.j - 1L)
+    }
+
+    override fun c(view: View?): Boolean {
+        // A null view or an empty array gives false, because isInstance(null) is false.
+        @Suppress("UNCHECKED_CAST")
+        val types = target as Array<Class<*>>
+        for (type in types) {
+            if (type.isInstance(view)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun d(reader: i0_2) {
+        when (kind) {
+            3 -> {
+                val imageReader = target as C.i0_2
+                // The counter is raised under the lock on imageReader.a before f runs, so code
+                // holding that lock sees the count before the image is handled.
+                synchronized(imageReader.a) {
+                    imageReader.c++
+                }
+                imageReader.f(reader)
+            }
+            else -> {
+                val node = target as s_2
+                try {
+                    // A null image and an IllegalStateException are both reported as the same
+                    // failure. When node.b holds no request, the failure is dropped and nothing is
+                    // reported.
+                    val image: d0_2? = reader.acquireLatestImage()
+                    if (image != null) {
+                        node.u(image)
+                    } else {
+                        val request = node.b as D.o_2?
+                        if (request != null) {
+                            val error = a0_2("Failed to acquire latest image", null)
+                            node.A(D.e_2(request.a, error))
+                        }
+                    }
+                } catch (e: IllegalStateException) {
+                    val request = node.b as D.o_2?
+                    if (request != null) {
+                        val error = a0_2("Failed to acquire latest image", e)
+                        node.A(D.e_2(request.a, error))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun f(o: Any?) {
+        var handled = false
+        // A null message, a missing "handled" key or a non-boolean value all leave handled false.
+        // A payload that is not a JSONObject fails the cast and is not caught.
+        if (o != null) {
+            try {
+                handled = (o as JSONObject).getBoolean("handled")
+            } catch (e: JSONException) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
+            }
+        }
+        ((target as ChannelHandler).target as Y_2).f(handled)
+    }
+
+    override fun g(rendererIndex: Int, group: b1.Y_2, formatSupport: IntArray): n0_2 {
+        val builder: J_2 = N_2.m()
+        // formatSupport must have at least group.a entries, or indexing throws.
+        for (i in 0 until group.a) {
+            val support = formatSupport[i]
+            val parameters = target as B1.k
+            builder.a(B1.h_2(rendererIndex, group, i, parameters, support))
+        }
+        return builder.i()
+    }
+
+    override fun i(completer: g0.i_2): Any? {
+        // Each branch stores or hands off the completer, then returns a label string that only
+        // describes the future.
+        return when (kind) {
+            13 -> {
+                val task = target as A7.h_2
+                // The uptime in the label shows when the fetch was queued.
+                v_2.o().execute(A3.j_2(19, task, completer))
+                "$task [fetch@${SystemClock.uptimeMillis()}]"
+            }
+            17 -> {
+                val future = target as N.n_2
+                future.p = completer
+                "SettableFuture hashCode: ${future.hashCode()}"
+            }
+            18 -> {
+                (target as N.p_2).K = completer
+                "SurfaceOutputImpl close future complete"
+            }
+            else -> {
+                val source = target as W.c_2
+                source.a.execute(O7.g(15, source, completer))
+                "AudioSource-release"
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        (o as O_2).t(target as G_2)
+    }
+
+    // Each branch unpacks the message arguments, runs the call and replies with
+    // either the wrapped result or the wrapped error.
+    override fun j(o: Any?, reply: t_2) {
+        // In every branch, a wrong argument type or a short list throws before the try. No reply
+        // is sent in that case.
+        when (kind) {
+            5 -> {
+                val message = (o as List<Any?>)[0] as Message
+                val wrapped = try {
+                    message.sendToTarget()
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            6 -> {
+                val certificate = (o as List<Any?>)[0] as Certificate
+                val wrapped = try {
+                    // The checked encoding error is rethrown unchecked so that the outer catch
+                    // turns it into an error reply. A reply is sent either way.
+                    val encoded: ByteArray = try {
+                        certificate.encoded
+                    } catch (e: CertificateEncodingException) {
+                        throw RuntimeException(e)
+                    }
+                    H.h_2.y(encoded)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            7 -> {
+                val callback = (o as List<Any?>)[0] as WebChromeClient.CustomViewCallback
+                val wrapped = try {
+                    callback.onCustomViewHidden()
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            8 -> {
+                val api = target as D8.k
+                val identifier = (o as List<Any?>)[0] as Long
+                val wrapped = try {
+                    (api.a.d as D8.c_2).a(identifier, D8.r_2(api))
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            9 -> {
+                val args = o as List<Any?>
+                // The arguments are read by position: callback, origin, allow, then retain.
+                val callback = args[0] as GeolocationPermissions.Callback
+                val origin = args[1] as String
+                val allow = args[2] as Boolean
+                val retain = args[3] as Boolean
+                val wrapped = try {
+                    callback.invoke(origin, allow, retain)
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            10 -> {
+                val api = target as D8.o_2
+                val args = o as List<Any?>
+                val identifier = args[0] as Long
+                val value = args[1] as String
+                val wrapped = try {
+                    (api.a.d as D8.c_2).a(identifier, D8.u_2(value, api))
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            11 -> {
+                val args = o as List<Any?>
+                val settings = args[0] as WebSettings
+                val enabled = args[1] as Boolean
+                val wrapped = try {
+                    o3.d_2.n(settings, enabled)
+                    H.h_2.y(null)
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+            else -> {
+                val value = (o as List<Any?>)[0] as String
+                val wrapped = try {
+                    H.h_2.y(android.support.v4.media.session.b.u(value))
+                } catch (e: Throwable) {
+                    l5.b.n(e)
+                }
+                reply.f(wrapped)
+            }
+        }
+    }
+
+    override fun onMethodCall(call: h8.o_2, result: h8.q_2?) {
+        // Any other method name is answered through c(). That path requires result to be non-null.
+        if (call.a == "getInstallReferrer") {
+            val activity = target as MainActivity
+            val client = k3.a_2(activity)
+            // The referrer is delivered later through the callback built around client and result,
+            // not from this call.
+            client.b(A7.h_2(19, client, result as g8.g?))
+        } else {
+            (result as g8.g).c()
+        }
+    }
+}

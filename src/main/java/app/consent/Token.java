@@ -1,0 +1,35 @@
+package app.consent;
+
+import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.t_2;
+
+import java.util.Arrays;
+
+/**
+ * Equality and hash use only the mutable token field, so changing it while the object sits in a
+ * hash-based collection breaks lookups.
+ */
+public final class Token {
+    public String token;
+
+    @Override
+    public final boolean equals(Object o) {
+        if (!(o instanceof Token)) {
+            return false;
+        }
+        Token other = (Token) o;
+        return M_2.m(token, other.token);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{token});
+    }
+
+    @Override
+    public final String toString() {
+        t_2 helper = new t_2(this);
+        helper.p(token, "token");
+        return helper.toString();
+    }
+}
