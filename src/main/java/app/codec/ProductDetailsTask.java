@@ -1,0 +1,28 @@
+package app.codec;
+
+/** A deferred step picked by kind. */
+public final class ProductDetailsTask implements Runnable {
+    private final Object first;
+    private final Object second;
+    private final Object third;
+    private final int kind;
+
+    public ProductDetailsTask(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                // KIND 2: written by the TaskHolder work.
+                break;
+            default:
+                // KIND 29: written by the DispatchRunnable work.
+                break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.loader;
+
+public interface Callback extends startup.StartupCallback {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultConsumer {
+    void accept(Object result);
+}

@@ -1,0 +1,5 @@
+package startup;
+
+/** Runs once start-up has finished. */
+public interface StartupCallback extends Runnable {
+}
