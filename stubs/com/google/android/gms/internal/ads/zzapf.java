@@ -1,0 +1,6 @@
+// Stand-in for the Play services ads request error listener (obfuscated zzapf).
+package com.google.android.gms.internal.ads;
+
+public interface zzapf {
+    void zza(zzapk error);
+}

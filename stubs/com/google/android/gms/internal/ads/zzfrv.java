@@ -1,0 +1,6 @@
+// Stand-in for the Play services ads overlay event listener (obfuscated zzfrv).
+package com.google.android.gms.internal.ads;
+
+public interface zzfrv {
+    void zza(zzfru event);
+}

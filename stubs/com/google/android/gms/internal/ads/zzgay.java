@@ -1,0 +1,8 @@
+// Stand-in for the Play services ads future callback (obfuscated zzgay).
+package com.google.android.gms.internal.ads;
+
+public interface zzgay<V> {
+    void zzb(V result);
+
+    void zza(Throwable error);
+}
