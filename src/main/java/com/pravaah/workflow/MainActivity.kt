@@ -1,0 +1,21 @@
+package com.pravaah.workflow
+
+import android.app.Activity
+import android.os.Bundle
+import app.channel.ChannelHandler
+import h8.Engine
+import h8.MethodChannel
+
+/** The activity the host starts: ChannelHandler answers the method calls on its engine's channel. */
+class MainActivity : Activity() {
+    val engine = Engine()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        MethodChannel(engine, CHANNEL).setMethodCallHandler(ChannelHandler(this, 0))
+    }
+
+    companion object {
+        const val CHANNEL = "install_referrer"
+    }
+}
