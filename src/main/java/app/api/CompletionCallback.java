@@ -7,7 +7,7 @@ import callbacks.CancelledOperationException;
  * One listener for several reply shapes; kind decides how a success value or a failure becomes a
  * reply.
  */
-public final class CompletionCallback implements futures.FutureListener {
+public final class CompletionCallback implements app.futures.FutureListener {
     public final reply.ReplyCallback callback;
     public final int kind;
 

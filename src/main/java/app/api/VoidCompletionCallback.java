@@ -1,6 +1,6 @@
 package app.api;
 
-public final class VoidCompletionCallback implements futures.FutureListener {
+public final class VoidCompletionCallback implements app.futures.FutureListener {
     public final reply.ReplyCallback callback;
     public final int kind;
 

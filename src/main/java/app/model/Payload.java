@@ -1,0 +1,5 @@
+package app.model;
+
+/** The content an Envelope carries. */
+public class Payload {
+}

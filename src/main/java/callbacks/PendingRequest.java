@@ -1,0 +1,5 @@
+package callbacks;
+
+/** A request passed on untouched until it is handled. */
+public class PendingRequest {
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface RequestListener {
+    void onRequest(PendingRequest request);
+}

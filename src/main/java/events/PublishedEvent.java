@@ -1,0 +1,9 @@
+package events;
+
+public final class PublishedEvent {
+    public final Object payload;
+
+    public PublishedEvent(Object payload) {
+        this.payload = payload;
+    }
+}
