@@ -15,7 +15,7 @@ import G5.J_2
 import G5.N_2
 import G5.n0_2
 
-import I3.v_2
+import app.reflect.ReflectionUtil
 
 import android.os.Message
 import android.os.SystemClock
@@ -166,14 +166,14 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return builder.i()
     }
 
-    override fun i(completer: g0.i_2): Any? {
+    override fun i(completer: app.completion.Result): Any? {
         // Each branch stores or hands off the completer, then returns a label string that only
         // describes the future.
         return when (kind) {
             13 -> {
-                val task = target as A7.h_2
+                val task = target as app.camera.TaskHolder
                 // The uptime in the label shows when the fetch was queued.
-                v_2.o().execute(A3.j_2(19, task, completer))
+                ReflectionUtil.executor().execute(app.tasks.TaskRunnable(19, task, completer))
                 "$task [fetch@${SystemClock.uptimeMillis()}]"
             }
             17 -> {
@@ -303,15 +303,15 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onMethodCall(call: h8.o_2, result: h8.q_2?) {
-        // Any other method name is answered through c(). That path requires result to be non-null.
+        // Any other method name is answered through notImplemented(). That path requires result to be non-null.
         if (call.a == "getInstallReferrer") {
             val activity = target as MainActivity
-            val client = k3.a_2(activity)
+            val client = app.referrer.ReferrerClientImpl(activity)
             // The referrer is delivered later through the callback built around client and result,
             // not from this call.
-            client.b(A7.h_2(19, client, result as g8.g?))
+            client.startConnection(app.camera.TaskHolder(19, client, result as app.plugin.ReferrerResultSink?))
         } else {
-            (result as g8.g).c()
+            (result as app.plugin.ReferrerResultSink).notImplemented()
         }
     }
 }
