@@ -21,7 +21,7 @@ import app.media.DataSpecHolder
 import app.futures.FutureListener
 import app.futures.AsyncTransform
 import app.futures.ListenableFutures
-import app.concurrent.FutureResult
+import app.concurrent.FutureHandle
 import app.arch.ResultFunction
 import app.result.ActivityResultCallback
 import app.result.ActivityResult
@@ -44,7 +44,7 @@ import app.extractor.ExtractorInputBuffer
 import app.arrays.IntArrays
 import app.adsflags.AdsFlags
 import app.adsconfig.AdsLogConfig
-import app.adsutil.AdsLog
+import adutil.AdLog
 import app.adsutil.BodyWriter
 import app.adsutil.JsonLogging
 import app.adsutil.Digests
@@ -273,7 +273,7 @@ class TaggedHandler : Callback,
         return LoadActions.DONT_RETRY
     }
 
-    override fun apply(input: Any?): FutureResult
+    override fun apply(input: Any?): FutureHandle
     {
         val function = this.target as ResultFunction
         val task = function.apply(input)
@@ -344,7 +344,7 @@ class TaggedHandler : Callback,
     override fun zzb(x: Any?) {
         val webViewResult = x as WebViewResult?
         val logLevel = AdsLogConfig.level
-        AdsLog.debug("Initialized webview successfully for SDKCore.")
+        AdLog.debug("Initialized webview successfully for SDKCore.")
         val zze: zzbbp = zzbby.zzjI
         if (AdsFlags.instance.flags.zzb(zze) as Boolean) {
             val target = this.target as SignalGenerator
@@ -377,7 +377,7 @@ class TaggedHandler : Callback,
         SignalReporter.report(targetId, "sgf", *parameters)
 
         val logLevel = AdsLogConfig.level
-        AdsLog.error("Failed to initialize webview for loading SDKCore. ", failure)
+        AdLog.error("Failed to initialize webview for loading SDKCore. ", failure)
 
         val zze: zzbbp = zzbby.zzjI
         val flags = AdsFlags.instance
@@ -495,11 +495,11 @@ class TaggedHandler : Callback,
                 jsMessage.getMessagePayload()
             ) as WebMessagePayloadBoundaryInterface
             val type = messagePayload.getType()
-            if (type == 0) MessageData(messagePayload.getAsString()) else if (type == 1) MessageData(
-                messagePayload.getAsArrayBuffer()
+            if (type == 0) MessageData(messagePayload.getAsString(), messagePortsArray) else if (type == 1) MessageData(
+                messagePayload.getAsArrayBuffer(), messagePortsArray
             ) else null
         } else {
-            MessageData(jsMessage.getData())
+            MessageData(jsMessage.getData(), messagePortsArray)
         }
         if (webMessage == null) {
             return

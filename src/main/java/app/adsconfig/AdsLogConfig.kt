@@ -1,0 +1,7 @@
+package app.adsconfig
+
+import android.util.Log
+
+object AdsLogConfig {
+    val level = Log.DEBUG
+}

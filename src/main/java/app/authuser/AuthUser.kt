@@ -1,0 +1,4 @@
+package app.authuser
+
+/** A signed-in user of the named Firebase app. */
+class AuthUser(val appName: String)

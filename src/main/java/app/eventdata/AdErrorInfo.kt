@@ -1,0 +1,4 @@
+package app.eventdata
+
+/** An ad error event. */
+class AdErrorInfo

@@ -1,0 +1,7 @@
+package app.events
+
+import app.eventdata.AdErrorInfo
+
+interface EventListener {
+    fun onAdError(adError: AdErrorInfo)
+}

@@ -1,0 +1,4 @@
+package app.eventsink
+
+/** Where ad events go. */
+class EventTarget

@@ -1,0 +1,6 @@
+package app.flowinternal
+
+object Symbols {
+    /** Stands for a stored null. */
+    val NULL = Any()
+}

@@ -1,0 +1,5 @@
+package app.sdk
+
+object SdkSettings {
+    fun graphApiVersion() = "v17.0"
+}

@@ -1,0 +1,5 @@
+package app.text
+
+import android.widget.TextView
+
+class TextViewHelper(val view: TextView?)
