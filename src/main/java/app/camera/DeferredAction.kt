@@ -12,7 +12,7 @@ class DeferredAction(private val mode: Int, private val first: Any?, private val
         return when (mode) {
             0 -> {
                 val resolver = first as ComponentResolver
-                val value = ((resolver.timer.positions as timing.Lookup).get(second as track.TrackType) as Number).toLong()
+                val value = ((resolver.timer.positions as timing.Lookup).get(second as app.track.TrackType) as Number).toLong()
                 // True only when the stored position passes the timer's duration by more than 100,
                 // e.g. duration 5000 needs a value above 5100.
                 value > resolver.timer.duration() + 100L
@@ -27,7 +27,7 @@ class DeferredAction(private val mode: Int, private val first: Any?, private val
             else -> {
                 val owner = first as host.Owner
                 val headState = owner.listener as events.Listener
-                val buffer = second as consumer.ResultConsumer
+                val buffer = second as app.util.ResultConsumer
                 headState.register(buffer)
                 Unit
             }

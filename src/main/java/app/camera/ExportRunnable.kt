@@ -23,7 +23,7 @@ class ExportRunnable private constructor(private val mode: Int, private val owne
                 val job = owner.second as ExportJob
                 // Progress is set to 100 before the result is sent.
                 job.channel.invokeMethod("updateProgress", 100.0, null)
-                val result = MediaMetadataLogger.logLevel(job.config, job.options)
+                val result = MediaMetadataLogger.getVideoMetadata(job.config, job.options)
                 result.put("isCancel", false)
                 job.result.success(result.toString())
                 val path = job.filePath

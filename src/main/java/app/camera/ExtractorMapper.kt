@@ -1,6 +1,6 @@
 package app.camera
 
-import source.SampleSource
+import app.source.SampleSource
 
 /**
  * Maps each sample source to its value; any other input fails the cast.

@@ -1,14 +1,14 @@
 package app.camera
 
 import app.media.ForwardingSource
-import source.SampleSource
+import app.source.SampleSource
 import dispatch.Dispatcher
 import android.media.MediaFormat
 import result.PipelineResult
 import channel.Channel
 import stage.StageHandle
 import track.PipelineMode
-import track.TrackType
+import app.track.TrackType
 import timing.Stage
 import pipeline.AudioPipeline
 import pipeline.PassThroughPipeline
@@ -42,7 +42,7 @@ class PipelineFactory(private val receiver: ComponentResolver) : (Any?, Int, Any
         // Wrapped around the source so the forwarder can ask whether this type's stored position
         // has passed the timer's duration.
         val complete = DeferredAction(0, receiver, type)
-        val forwarder = ForwardingSource(source, complete)
+        val forwarder = ForwardingSource(source) { complete() as Boolean }
 
         // Lets the dispatcher tell whether a later source follows index i in this type's list.
         val checkIndex = PipelineTask(i, sources)

@@ -59,9 +59,9 @@ class MediaMetadataLogger(
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
             )?.toIntOrNull()
             if (orientation != null) {
-                // Width and height are swapped for every rotation except 90 and 270, so 0 and 180
-                // get swapped while a 90° 1920x1080 clip keeps 1920x1080.
-                if (orientation != 90 && orientation != 270) {
+                // Width and height are swapped for rotations 90 and 270, so a 90° 1920x1080 clip
+                // reports 1080x1920 while 0 and 180 keep the stored size.
+                if (orientation == 90 || orientation == 270) {
                     val temp = width
                     width = height
                     height = temp

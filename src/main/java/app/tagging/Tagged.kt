@@ -1,0 +1,5 @@
+package app.tagging
+
+interface Tagged {
+    fun throwError(): Any
+}

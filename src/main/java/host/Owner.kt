@@ -1,0 +1,4 @@
+package host
+
+/** Holds one listener. */
+class Owner(val listener: Any?)
