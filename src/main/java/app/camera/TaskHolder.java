@@ -93,7 +93,7 @@ import app.async.FutureAdapter;
  * two backing objects, so every cast below depends on the object having been built with the
  * matching constructor.
  */
-public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource, OnCompleteListener, ObservableSource, zzapf, app.adtools.UrlHandler, InstallReferrerStateListener, SpanCallback, app.layout.LayoutTracker {
+public class TaskHolder implements app.futures.FutureListener, ImageReaderSource, OnCompleteListener, ObservableSource, zzapf, app.adtools.UrlHandler, InstallReferrerStateListener, SpanCallback, app.layout.LayoutTracker {
     public final int kind;
 
     private final void placeholder() { }
@@ -292,7 +292,7 @@ public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource
                     try {
                         // A RemoteException is rethrown unchecked, so the connection is not closed
                         // and no result is sent on that path.
-                        referrer = client.getInstallReferrer().a.getString("install_referrer");
+                        referrer = client.getInstallReferrer().getInstallReferrer();
                     } catch (RemoteException e) {
                         throw new RuntimeException(e);
                     }
@@ -312,7 +312,7 @@ public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource
             }
             default:
                 // Stores a matching install referrer and marks it as fetched, then closes the connection.
-                if (!app.safety.CrashShield.isObjectCrashing(this)) {
+                if (!app.safety.ErrorReporter.isDisabled(this)) {
                     InstallReferrerClient client = (InstallReferrerClient) this.first;
                     try {
                         if (responseCode != 0) {
@@ -328,7 +328,7 @@ public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource
                             } catch (RemoteException e) {
                                 return;
                             }
-                            String referrer = details.a.getString("install_referrer");
+                            String referrer = details.getInstallReferrer();
                             // Only referrers containing fb or facebook are stored, but the updated
                             // flag is set either way.
                             if (referrer != null && (NumberParser.contains(referrer, "fb") || NumberParser.contains(referrer, "facebook"))) {
@@ -352,7 +352,7 @@ public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource
                         } catch (Exception e) {
                         }
                     } catch (Throwable e) {
-                        app.safety.CrashShield.handleThrowable(this, e);
+                        app.safety.ErrorReporter.report(this, e);
                     }
                 }
                 return;
@@ -888,7 +888,7 @@ public class TaskHolder implements app.futures.ResultFunction, ImageReaderSource
     public void zza(zzapk error) {
         String details = error.toString();
         String message = "Failed to load URL: " + (String) this.first + "\n" + details;
-        app.adtools.AdLog.warn(message);
+        adutil.AdLog.warn(message);
         ((PendingResult) this.second).setResult(null);
     }
 

@@ -1,0 +1,5 @@
+package app.adtools;
+
+public interface UrlHandler {
+    UrlStatus handleUrl(String url);
+}

@@ -1,0 +1,5 @@
+package app.adtools;
+
+public enum UrlStatus {
+    SUCCESS
+}

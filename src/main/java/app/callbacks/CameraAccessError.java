@@ -1,0 +1,7 @@
+package app.callbacks;
+
+public class CameraAccessError extends Exception {
+    public CameraAccessError(Throwable cause) {
+        super(cause);
+    }
+}

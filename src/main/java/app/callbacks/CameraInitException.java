@@ -1,0 +1,7 @@
+package app.callbacks;
+
+public class CameraInitException extends Exception {
+    public CameraInitException(Throwable cause) {
+        super(cause);
+    }
+}

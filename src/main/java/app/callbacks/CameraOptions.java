@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** Camera options a kind-7 holder keeps. */
+public class CameraOptions {
+}

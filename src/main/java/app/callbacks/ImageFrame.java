@@ -1,0 +1,11 @@
+package app.callbacks;
+
+import app.imageinfo.ImageInfoWrapper;
+
+public interface ImageFrame {
+    int getWidth();
+
+    int getHeight();
+
+    ImageInfoWrapper getImageInfo();
+}

@@ -1,0 +1,5 @@
+package app.capture;
+
+public final class RequestState {
+    public boolean aborted;
+}

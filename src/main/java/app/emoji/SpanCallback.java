@@ -1,0 +1,7 @@
+package app.emoji;
+
+public interface SpanCallback {
+    boolean handleEmoji(CharSequence sequence, int start, int end, GlyphInfo metadata);
+
+    Object getResult();
+}

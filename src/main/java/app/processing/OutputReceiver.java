@@ -1,0 +1,5 @@
+package app.processing;
+
+public interface OutputReceiver {
+    void receive(SurfaceOutputEntry entry);
+}

@@ -1,0 +1,5 @@
+package app.usecase;
+
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageReaderSource source);
+}

@@ -1,0 +1,5 @@
+package app.usecase;
+
+public interface StateObserver {
+    void onNewData(Object value);
+}

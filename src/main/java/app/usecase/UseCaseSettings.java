@@ -1,0 +1,5 @@
+package app.usecase;
+
+/** The config of one use case. */
+public class UseCaseSettings {
+}
