@@ -17,9 +17,15 @@ public final class ProductDetailsTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 2:
-                // KIND 2: written by the TaskHolder work.
+            case 2: {
+                // Moves a TaskHolder's live-data observation from the previous entry to the new one.
+                androidx.lifecycle.D_2 data = (androidx.lifecycle.D_2) ((app.camera.TaskHolder) first).first;
+                if (second != null) {
+                    data.removeObserver((app.usecase.ObserverEntry) second);
+                }
+                data.observeForever((app.usecase.ObserverEntry) third);
                 break;
+            }
             default:
                 // KIND 29: written by the DispatchRunnable work.
                 break;
