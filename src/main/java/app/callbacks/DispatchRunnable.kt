@@ -31,12 +31,12 @@ import app.codec.ReplyCallback
 import app.codec.ReplyHandler
 import app.codec.WebViewClientApi
 import app.codec.WebViewClientWrapper
-import app.core.AppContext
+import app.sdk.AppContext
 import app.events.ChannelHolder
 import app.firebase.FirebaseCore
 import app.firebase.FirebaseOptionsInput
 import app.firebase.FirebaseResult
-import app.future.Result
+import app.completion.Result
 import app.history.HistoryApi
 import app.loader.Callback
 import app.model.Predictor
@@ -255,7 +255,7 @@ class DispatchRunnable(
                 // other non-Exception throwables reach the outer report.
                 try {
                     try {
-                        val contextName = DeviceUtil.nameOf(AppContext.get()).toLowerCase()
+                        val contextName = DeviceUtil.nameOf(AppContext.getContext()).toLowerCase()
                         val features = ViewUtil.extractFeatures(contextName, viewData)
                         val text = ViewUtil.buildText(buttonText, view.activityName, contextName)
                         if (features != null) {

@@ -26,9 +26,18 @@ public final class ProductDetailsTask implements Runnable {
                 data.observeForever((app.usecase.ObserverEntry) third);
                 break;
             }
-            default:
-                // KIND 29: written by the DispatchRunnable work.
+            default: {
+                // KIND 29: answers the source with the initialized Firebase app's name and options.
+                com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult> source =
+                        (com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult>) third;
+                try {
+                    L5.h_2 app = (L5.h_2) second;
+                    source.setResult(new app.firebase.FirebaseResult(app.name, app.options));
+                } catch (Exception e) {
+                    source.setException(e);
+                }
                 break;
+            }
         }
     }
 }

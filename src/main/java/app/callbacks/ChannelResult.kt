@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** The answer side of a method call. */
+interface ChannelResult {
+    fun success(result: Any?)
+}

@@ -1,0 +1,34 @@
+package app.channel
+
+import h8.f_2
+import h8.w_2
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.util.IdentityHashMap
+
+/** The pigeon registrar of the WebView API: its messenger, and a codec that sends objects the standard codec cannot write as instance ids. */
+class WebViewChannel(val messenger: f_2) {
+    private val ids = IdentityHashMap<Any, Long>()
+    private val instances = HashMap<Long, Any>()
+
+    @Synchronized
+    fun idOf(instance: Any): Long = ids.getOrPut(instance) { ids.size.toLong().also { instances[it] = instance } }
+
+    @Synchronized
+    fun instance(id: Long) = instances[id]
+
+    fun codec(): w_2 = object : w_2() {
+        override fun k(stream: ByteArrayOutputStream, value: Any?) {
+            try {
+                super.k(stream, value)
+            } catch (e: IllegalArgumentException) {
+                // The standard codec writes nothing for a value it cannot write.
+                stream.write(128)
+                super.k(stream, idOf(value!!))
+            }
+        }
+
+        override fun f(type: Byte, buffer: ByteBuffer): Any? =
+                if (type == 128.toByte()) instance(e(buffer) as Long) else super.f(type, buffer)
+    }
+}

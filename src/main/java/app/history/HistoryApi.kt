@@ -1,0 +1,5 @@
+package app.history
+
+import app.purchase.MethodHandler
+
+class HistoryApi(val handler: MethodHandler)

@@ -1,0 +1,18 @@
+package app.tasks
+
+import app.scheduler.EventDispatcher
+import i4.i_2
+
+/** Kind 5: stores a decorated event for its context and schedules that context's upload. */
+class Task2(private val arg1: Any?, private val arg2: Any?, private val arg3: Any?, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            5 -> {
+                val dispatcher = arg1 as EventDispatcher
+                val context = arg2 as i_2
+                dispatcher.store.getOrPut(context) { ArrayList() }.add(arg3)
+                dispatcher.scheduled.add(context)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.transport
+
+/** An event to send through a transport backend. */
+class EventData
