@@ -1,0 +1,75 @@
+package app.camera
+
+import I0.S_2
+import I0.T_2
+import android.os.Handler
+import android.os.Looper
+import export.ExportJob
+import h8.Engine
+import h8.MethodChannel
+import h8.q_2
+import java.io.Closeable
+import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.Session
+
+@RunWith(RobolectricTestRunner::class)
+class CallbackDispatcherTest {
+    @Test fun mode0PostsProgress() {
+        var sent: Any? = null
+        val channel = object : MethodChannel(Engine(), "export") {
+            override fun invokeMethod(method: String, arguments: Any?, callback: q_2?) { sent = listOf(method, arguments) }
+        }
+        val result = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(q_2::class.java)) { _, _, _ -> null }
+        val job = ExportJob(channel, result as q_2, RuntimeEnvironment.getApplication(), "out", "in", false)
+        assertEquals(Unit, CallbackDispatcher(TaskHolder(22, Handler(Looper.getMainLooper()), job), 0)(42))
+        assertNull(sent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("updateProgress", 42.0), sent)
+    }
+
+    @Test fun mode1FormEncodesOneKey() {
+        val d = CallbackDispatcher(JSONObject("{\"a b\":1}"), 1)
+        assertEquals("a+b=1", d("a b"))
+        assertNull(d("zz"))
+    }
+
+    @Test fun mode2ClosesOnlyAnOpenedResource() {
+        var closed = 0
+        val opened = S_2(lazy { Closeable { closed++ } }).apply { J.value }
+        val e = RuntimeException()
+        CallbackDispatcher(opened, 2)(e)
+        assertSame(e, (opened.H.state as T_2).a)
+        assertEquals(1, closed)
+        val fresh = S_2(lazy { Closeable { closed++ } })
+        CallbackDispatcher(fresh, 2)(null)
+        assertFalse(fresh.J.isInitialized())
+        assertNull(fresh.H.state)
+        assertEquals(1, closed)
+    }
+
+    @Test fun mode3GivesTheSessionsChannel() {
+        val channel = Any()
+        assertSame(channel, CallbackDispatcher(Session(channel), 3)(null))
+    }
+
+    @Test fun mode4ResumesEvenOnAnError() {
+        var resumed: Result<Unit>? = null
+        CallbackDispatcher(Continuation<Unit>(EmptyCoroutineContext) { resumed = it }, 4)(RuntimeException())
+        assertEquals(Result.success(Unit), resumed)
+    }
+
+    @Test fun otherModesCompleteTheDeferred() {
+        val deferred = p9.h_2()
+        assertEquals(Unit, CallbackDispatcher(deferred, 5)(null))
+        assertTrue(deferred.completed)
+    }
+}

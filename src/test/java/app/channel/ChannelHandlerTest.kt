@@ -1,0 +1,185 @@
+package app.channel
+
+import android.os.*
+import android.view.View
+import android.webkit.*
+import android.widget.*
+import androidx.lifecycle.D_2
+import app.camera.TaskHolder
+import app.completion.Result
+import com.google.android.gms.common.internal.t_2
+import G5.N_2
+import java.security.PublicKey
+import java.security.cert.*
+import java.util.concurrent.*
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelHandlerTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val replies = mutableListOf<Any?>()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun h(target: Any?, kind: Int = 0) = ChannelHandler(target, kind)
+    private fun reply(kind: Int, target: Any?, vararg args: Any?): Any? {
+        h(target, kind).j(args.toList(), object : t_2(null) { override fun f(reply: Any?) { replies += reply } })
+        return replies.last()
+    }
+
+    class Cert(val bytes: ByteArray?) : Certificate("X.509") {
+        override fun getEncoded() = bytes ?: throw CertificateEncodingException()
+        override fun verify(k: PublicKey?) {}
+        override fun verify(k: PublicKey?, p: String?) {}
+        override fun toString() = "cert"
+        override fun getPublicKey(): PublicKey? = null
+    }
+
+    @Test fun acceptPassesSamplesFromTheSeekTime() {
+        val cues = N_2.m().a("cue").i()
+        val ex = d2.i_2()
+        val cue = d2.b(cues, 1_000_000, 500_000)
+        h(ex, 25).accept(cue)
+        assertEquals(1_000_000L, ex.output.single().a)
+        assertArrayEquals(N0.g.f(500_000, cues), ex.d.single().b)
+        ex.k = 2_000_000
+        h(ex, 25).accept(cue)
+        assertEquals(2, ex.d.size)
+        assertEquals(1, ex.output.size)
+        val builder = N_2.m()
+        val other = d2.b(cues, 0, 0)
+        h(builder).run { accept(cue); accept(other) }
+        assertEquals(listOf(cue, other), builder.i())
+    }
+
+    @Test fun applyCastsToTheValueType() {
+        val s = a2.s_2()
+        assertSame(s, h(null).apply_2(s))
+        assertThrows(ClassCastException::class.java) { h(null).apply_2("x") }
+    }
+
+    @Test fun bGivesAClampedSampleIndex() {
+        val ch = h(G1.u_2(44100, 1_000_000))
+        assertEquals(listOf(88200L, 999_999L, 0L), listOf(2_000_000L, 100_000_000L, -1_000_000L).map(ch::b))
+    }
+
+    @Test fun cMatchesInstancesOfTheGivenTypes() {
+        val ch = h(arrayOf<Class<*>>(TextView::class.java))
+        assertTrue(ch.c(Button(ctx)))
+        assertFalse(ch.c(View(ctx)))
+        assertFalse(ch.c(null))
+    }
+
+    @Test fun dHandsOnOrReportsTheImage() {
+        val image = object : C.d0_2 {}
+        val meta = C.i0_2()
+        var seen = -1
+        h(meta, 3).d { seen = meta.c; image }
+        assertEquals(1, seen)
+        assertEquals(listOf(image), meta.queue)
+        val node = A8.s_2()
+        val ch = h(node)
+        ch.d { image }
+        ch.d { null }
+        node.b = D.o_2(7)
+        ch.d { null }
+        val ise = IllegalStateException()
+        ch.d { throw ise }
+        assertEquals(listOf(image), node.images)
+        assertEquals(listOf(7, 7), node.errors.map { it.a })
+        assertEquals("Failed to acquire latest image", node.errors[0].b.message)
+        assertSame(ise, node.errors[1].b.cause)
+    }
+
+    @Test fun fPassesTheHandledFlagOn() {
+        val got = mutableListOf<Boolean>()
+        val ch = h(h(E.Y_2 { got += it }))
+        ch.f(JSONObject("{\"handled\":true}"))
+        ch.f(null)
+        ch.f(JSONObject("{}"))
+        assertEquals(listOf(true, false, false), got)
+        assertEquals(1, ShadowLog.getLogsForTag("KeyEventChannel").size)
+    }
+
+    @Test fun gMakesOneTrackInfoPerTrack() {
+        val params = B1.k()
+        val group = b1.Y_2(3)
+        val infos = h(params).g(2, group, intArrayOf(4, 4, 0)).map { it as B1.h_2 }
+        assertEquals(listOf(0 to 4, 1 to 4, 2 to 0), infos.map { it.trackIndex to it.support })
+        assertTrue(infos.all { it.group === group && it.parameters === params && it.rendererIndex == 2 })
+    }
+
+    @Test fun iKeepsOrCompletesTheCompleter() {
+        val r = Result()
+        val f = N.n_2()
+        assertEquals("SettableFuture hashCode: ${f.hashCode()}", h(f, 17).i(r))
+        assertSame(r, f.p)
+        val s = N.p_2()
+        assertEquals("SurfaceOutputImpl close future complete", h(s, 18).i(r))
+        assertSame(r, s.K)
+        val src = W.c_2 { it.run() }
+        assertEquals("AudioSource-release", h(src).i(r))
+        assertTrue(src.released)
+        assertNull(r.get(0, TimeUnit.SECONDS))
+    }
+
+    @Test fun iFetchesTheLiveDataValue() {
+        val holder = TaskHolder(11)
+        val empty = holder.fetchData()
+        idle()
+        assertTrue(assertThrows(ExecutionException::class.java) { empty.get() }.cause is IllegalStateException)
+        (holder.first as D_2).value = "v"
+        val f = holder.fetchData()
+        assertFalse(f.isDone)
+        idle()
+        assertEquals("v", f.get())
+        assertTrue((h(holder, 13).i(Result()) as String).startsWith("$holder [fetch@"))
+    }
+
+    @Test fun invokeDeliversTheValue() {
+        val v = b1.G_2()
+        val got = mutableListOf<b1.G_2>()
+        h(v).invoke(b1.O_2 { got += it })
+        assertEquals(listOf(v), got)
+    }
+
+    @Test fun jRepliesWithTheResult() {
+        var calls = 0
+        var geo: List<Any> = listOf()
+        reply(5, null, Message.obtain(Handler(Looper.getMainLooper()) { calls++; true }))
+        reply(7, null, WebChromeClient.CustomViewCallback { calls++ })
+        val reg = D8.a()
+        val api = D8.k(reg)
+        reply(8, api, 42L)
+        reply(9, null, GeolocationPermissions.Callback { o, a, r -> geo = listOf(o, a, r) }, "https://a.com", true, false)
+        reply(10, D8.o_2(reg), 7L, "Flutter")
+        val settings = WebView(ctx).settings
+        reply(11, null, settings, true)
+        assertEquals(List(6) { listOf(null) }, replies)
+        idle()
+        assertEquals(2, calls)
+        assertSame(api, (reg.d.instances[42L] as D8.r_2).api)
+        assertEquals(listOf("https://a.com", true, false), geo)
+        assertEquals("Flutter", (reg.d.instances[7L] as D8.u_2).name)
+        assertEquals(true, o3.d_2.safeBrowsing[settings])
+        assertArrayEquals(byteArrayOf(1, 2), (reply(6, null, Cert(byteArrayOf(1, 2))) as List<*>)[0] as ByteArray)
+        assertEquals(listOf(true), reply(0, null, "SAFE_BROWSING_ENABLE"))
+    }
+
+    @Test fun jRepliesWithTheErrorOnAThrow() {
+        val noTarget = reply(5, null, Message.obtain()) as List<*>
+        assertEquals("NullPointerException", noTarget[0])
+        assertTrue((noTarget[2] as String).startsWith("Cause: null, Stacktrace: "))
+        assertEquals("RuntimeException", (reply(6, null, Cert(null)) as List<*>)[0])
+        val api = D8.k(D8.a())
+        reply(8, api, 42L)
+        assertEquals("IllegalArgumentException", (reply(8, api, 42L) as List<*>)[0])
+        assertThrows(ClassCastException::class.java) { reply(5, null, 1) }
+        assertEquals(4, replies.size)
+    }
+}
