@@ -51,8 +51,8 @@ import ads.AdRequestHolder;
 import ads.BaseAdView;
 import admanager.AdManagerAdView;
 import admanager.AdManagerRequest;
-import threading.ThreadChecks;
-import consumers.ResultConsumer;
+import app.threading.ThreadChecks;
+import app.util.ResultConsumer;
 import fontcallback.FontLoadCallback;
 import fontrequest.FontRequestHolder;
 import referrer.InstallReferrerRequest;
@@ -62,7 +62,7 @@ import adutil.AdLog;
 import runnables.DelayedRunnable;
 import connection.ServiceEventArgs;
 import jobs.JobServiceHolder;
-import security.SecurityProviderCheck;
+import app.client.SecurityProviderCheck;
 import interceptor.EventInterceptorImpl;
 import compat.ReceiverCompat;
 
@@ -568,10 +568,9 @@ public final class MeasurementTask implements Runnable {
                     AppMeasurementCore.requireCreated(consentStore3);
                     consentStore3.deferredCache.set(null);
                 }
-                // In this branch's first arm, uploading possible or not, the final error always
-                // says uploading is not possible, and the collection-enabled setup in the else arm
-                // is skipped.
-                if (!appMeasurementCore2.isCollectionDisabled()) {
+                // When the app's set-up keeps uploads from working, the first arm only reports why
+                // (if measurement is enabled); otherwise the else arm runs the collection set-up.
+                if (appMeasurementCore2.isCollectionDisabled()) {
                     if (appMeasurementCore2.canUpload()) {
                         if (!appMeasurementHelper.hasPermission("android.permission.INTERNET")) {
                             AppMeasurementCore.requireInitialized(logSink3);
@@ -584,7 +583,7 @@ public final class MeasurementTask implements Runnable {
                         Context context2 = appMeasurementCore2.context;
                         // Receiver and service registration are checked only when the security
                         // provider is not patched and debug mode is off.
-                        if (!SecurityProviderCheck.forContext(context2).isPatched() && !appMetricsContext.isDebugMode()) {
+                        if (!SecurityProviderCheck.getClient(context2).isPatched() && !appMetricsContext.isDebugMode()) {
                             if (!AppMeasurementHelper.isReceiverRegistered(context2)) {
                                 AppMeasurementCore.requireInitialized(logSink3);
                                 logSink3.error.write("AppMeasurementReceiver not registered/enabled");

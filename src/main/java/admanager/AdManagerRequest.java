@@ -1,0 +1,6 @@
+package admanager;
+
+import ads.AdRequestHolder;
+
+public class AdManagerRequest extends AdRequestHolder {
+}

@@ -1,0 +1,8 @@
+package app.measurement.job;
+
+import java.util.Map;
+
+/** Gets adapter name to ready once Mobile Ads initialization completes. */
+public interface ScreenInfo {
+    void onInitializationComplete(Map<String, Boolean> status);
+}

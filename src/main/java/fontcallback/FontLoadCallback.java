@@ -1,0 +1,7 @@
+package fontcallback;
+
+import android.graphics.Typeface;
+
+public interface FontLoadCallback {
+    void onFontLoaded(Typeface typeface);
+}

@@ -1,0 +1,6 @@
+package interceptor;
+
+import measurement.EventInterceptor;
+
+public class EventInterceptorImpl implements EventInterceptor {
+}

@@ -1,0 +1,6 @@
+package measurement;
+
+public interface Host {
+    void ensureConnected();
+    DiagnosticsLogger getTaskRunner();
+}

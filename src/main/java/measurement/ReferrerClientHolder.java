@@ -1,0 +1,6 @@
+package measurement;
+
+public class ReferrerClientHolder {
+    public final AppMeasurementCore core;
+    public ReferrerClientHolder(AppMeasurementCore core) { this.core = core; }
+}

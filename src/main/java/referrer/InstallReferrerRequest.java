@@ -1,0 +1,6 @@
+package referrer;
+
+public class InstallReferrerRequest {
+    public final Object packageName, holder;
+    public InstallReferrerRequest(Object packageName, Object holder) { this.packageName = packageName; this.holder = holder; }
+}

@@ -1,0 +1,13 @@
+package referrer;
+
+import measurement.*;
+import android.content.*;
+
+public class ReferrerReceiver extends BroadcastReceiver {
+    final AppMeasurementCore core;
+    public ReferrerReceiver(AppMeasurementCore core) { this.core = core; }
+    @Override public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().endsWith("TRIGGERS_AVAILABLE")) new ConsentUpdateTask(core.serviceEventHandler, core, 0).schedule(0);
+        else core.getSessionManager().startUpload();
+    }
+}

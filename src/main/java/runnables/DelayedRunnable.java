@@ -1,0 +1,14 @@
+package runnables;
+
+import measurement.*;
+import app.measurement.job.MeasurementTask;
+
+public class DelayedRunnable implements Runnable {
+    final Object task;
+    final int mode;
+    public DelayedRunnable(Object task, int mode) { this.task = task; this.mode = mode; }
+    @Override public void run() {
+        ScreenTracker tracker = ((ServiceHolder) ((MeasurementTask) task).payload).tracker;
+        if (mode == 11) tracker.core.diagnostics.enqueue(tracker::startNow);
+    }
+}
