@@ -15,6 +15,7 @@ import app.channel.StateHolder
 import app.completion.Result as Completer
 import app.editing.*
 import app.emoji.*
+import app.emoji.ChannelResult
 import app.events.EventRecord
 import app.extractor.TrackExtractor
 import app.galois.GaloisField
@@ -229,14 +230,14 @@ class TaskHolderTest {
         val q = LinkedBlockingQueue<String>()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
         s.createContext("/") { q.add(it.requestHeaders.getFirst("User-Agent")); it.sendResponseHeaders(204, -1); it.close() }
-        assertEquals(UrlStatus.SUCCESS, TaskHolder(0, ctx, "ua/1").handleUrl("http://127.0.0.1:${s.address.port}/"))
-        assertEquals("ua/1", q.poll(9, TimeUnit.SECONDS))
+        assertEquals(UrlStatus.SUCCESS, TaskHolder(0, ctx, "ua").handleUrl("http://127.0.0.1:${s.address.port}/"))
+        assertEquals("ua", q.poll(9, TimeUnit.SECONDS))
         s.stop(0)
     }
     @Test fun urlLoadFailure() {
         val p = PendingResult()
-        TaskHolder(0, "u", p).zza(zzapk("boom"))
-        assertTrue(p.isDone && p.get() == null && logged("Ads: Failed to load URL: u\ncom.google.android.gms.internal.ads.zzapk: boom"))
+        TaskHolder(0, "u", p).zza(zzapk("b"))
+        assertTrue(p.isDone && p.get() == null && logged("Ads: Failed to load URL: u\ncom.google.android.gms.internal.ads.zzapk: b"))
     }
     @Test fun emojiSpans() {
         val h = TaskHolder(0, true)
