@@ -15,10 +15,10 @@ import app.fragment.FragmentOperation
 import app.frames.Frame
 import app.layout.Layout
 import app.layout.OrientationHelper
-import app.measurement.AppMeasurementCore
-import app.measurement.DiagnosticsLogger
+import measurement.AppMeasurementCore
+import measurement.DiagnosticsLogger
 import app.measurement.Host
-import app.measurement.LogSink
+import measurement.LogSink
 import app.session.SessionHandle
 import app.timer.TimerHandle
 import app.views.ViewState
@@ -119,9 +119,9 @@ abstract class ObservableProperty : DataSink, Host {
     }
 
     fun refreshLogger() {
-        val logger = (value as AppMeasurementCore).diagnosticsLogger
+        val logger = (value as AppMeasurementCore).diagnostics
         // The logger must pass the initialization check before refresh is called on it.
-        AppMeasurementCore.ensureInitialized(logger)
+        AppMeasurementCore.requireInitialized(logger)
         logger.refresh()
     }
 

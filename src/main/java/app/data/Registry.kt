@@ -1,0 +1,4 @@
+package app.data
+
+/** The empty registry a kind-7 holder starts with. */
+class Registry

@@ -1,0 +1,4 @@
+package app.frames
+
+/** A frame offered to a holder that handles frames. */
+interface Frame

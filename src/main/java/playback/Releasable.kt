@@ -1,0 +1,6 @@
+package playback
+
+/** Something that frees its resources once an audio track is gone. */
+fun interface Releasable {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package session
+
+/** Receives a session's results; setup only hands it on to the observer. */
+interface ResultHandler
