@@ -27,7 +27,7 @@ public final class ProductDetailsTask implements Runnable {
                 break;
             }
             default: {
-                // KIND 29: answers the source with the initialized Firebase app's name and options.
+                // Kind 29 answers the source with the initialized Firebase app's name and options.
                 com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult> source =
                         (com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult>) third;
                 try {
