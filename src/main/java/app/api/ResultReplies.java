@@ -1,6 +1,5 @@
 package app.api;
 
-import android.util.Log;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -18,8 +17,7 @@ public final class ResultReplies {
             ProxyApiError e = (ProxyApiError) error;
             callback.reply(Arrays.asList(e.code, e.message, e.details));
         } else {
-            callback.reply(Arrays.asList(error.getClass().getSimpleName(), error.toString(),
-                    "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)));
+            callback.reply(l5.b.n(error));
         }
     }
 }
