@@ -1,8 +1,6 @@
 package app.codec
 
 import android.net.http.SslError
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
@@ -12,12 +10,11 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.callbacks.DispatchRunnable
+import app.reflect.ReflectionUtil
 
 /** The WebViewClient the app installs: each event is posted to the main thread and handed to [api]. */
 class WebViewClientWrapper(@JvmField val api: WebViewClientApi) : WebViewClient() {
-    private fun post(task: Runnable) {
-        Handler(Looper.getMainLooper()).post(task)
-    }
+    private fun post(task: Runnable) = ReflectionUtil.executor().execute(task)
 
     override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) =
             post(DispatchRunnable(this, view, dontResend, resend, 1))
