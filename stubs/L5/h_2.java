@@ -1,17 +1,14 @@
-// Stand-in for FirebaseApp (obfuscated L5.h_2): i(...) registers a named app once per process.
+// Stand-in for FirebaseApp (obfuscated L5.h_2): i(...) registers a named app once per process, in FirebaseApp's registry.
 package L5;
 
 import android.content.Context;
-import java.util.HashMap;
-import java.util.Map;
+import com.google.firebase.FirebaseApp;
 
-public final class h_2 {
-    private static final Map<String, h_2> apps = new HashMap<>();
-    public final String name;
+public final class h_2 extends FirebaseApp {
     public final l_2 options;
 
     private h_2(String name, l_2 options) {
-        this.name = name;
+        super(name);
         this.options = options;
     }
 

@@ -1,19 +1,15 @@
-// Stand-in for Firebase's app registry: named apps, each made once.
+// Stand-in for Firebase's app registry: named apps, each made once (by L5.h_2.i, the app under its obfuscated name).
 package com.google.firebase;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class FirebaseApp {
-    private static final Map<String, FirebaseApp> apps = new ConcurrentHashMap<>();
+public class FirebaseApp {
+    protected static final Map<String, FirebaseApp> apps = new ConcurrentHashMap<>();
     public final String name;
 
-    private FirebaseApp(String name) {
+    protected FirebaseApp(String name) {
         this.name = name;
-    }
-
-    public static FirebaseApp initializeApp(String name) {
-        return apps.computeIfAbsent(name, FirebaseApp::new);
     }
 
     public static FirebaseApp getInstance(String name) {

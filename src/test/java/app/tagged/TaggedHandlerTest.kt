@@ -12,11 +12,13 @@ import android.widget.TextView
 import app.arch.ResultFunction
 import app.auth.*
 import app.authuser.AuthUser
+import app.callbacks.DispatchRunnable
 import app.camera.ClosableHandle
 import app.clock.TimeSource
 import app.eventdata.AdErrorInfo
 import app.eventsink.EventTarget
 import app.extractor.ExtractorInputBuffer
+import app.firebase.*
 import app.flow.SafeContinuation
 import app.fragment.*
 import app.errors.UnexpectedStateException
@@ -43,6 +45,7 @@ import java.lang.reflect.InvocationHandler
 import java.util.concurrent.*
 import java.util.concurrent.atomic.*
 import java.util.function.Consumer
+import kotlin.concurrent.thread
 import kotlin.jvm.internal.d_2
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.junit.*
@@ -132,16 +135,20 @@ class TaggedHandlerTest {
 
     @Test
     fun then() {
-        val app = FirebaseApp.initializeApp("[DEFAULT]")
-        val auth = FirebaseAuth.getInstance(app)
-        val t = h(AuthUser("[DEFAULT]"))
-        fun sent() = (t.then(Tasks.forResult(TokenResult("abc"))) as Task<*>).result as List<*>
-        auth.i = "t1"
+        val made = TaskCompletionSource<FirebaseResult>()
+        thread { DispatchRunnable(FirebaseCore(ctx), FirebaseOptionsInput("k", "1:1:android:1"), "joinApp", made, 12).run() }.join()
+        assertEquals("joinApp", made.task.result.name)
+        val t = h(AuthUser("joinApp"))
+        fun sent() = (t.then(Tasks.forResult(TokenResult("tok-abc"))) as Task<*>).result as List<*>
+        val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("joinApp"))
+        auth.i = "tenant-7"
         val s = sent()
-        assertEquals(listOf(app, "t1", "abc"), listOf(s[0], (s[1] as TenantRequest).tenantId, s[2]))
+        assertEquals(listOf("joinApp", "tenant-7", "tok-abc"), listOf((s[0] as FirebaseApp).name, (s[1] as TenantRequest).tenantId, s[2]))
         auth.i = null
         assertNull(sent()[1])
         assertThrows(IllegalArgumentException::class.java) { t.then(Tasks.forResult(TokenResult(""))) }
+        val unknown = assertThrows(IllegalStateException::class.java) { h(AuthUser("noApp")).then(Tasks.forResult(TokenResult("tok-abc"))) }
+        assertEquals("FirebaseApp with name noApp doesn't exist.", unknown.message)
     }
 
     @Test
