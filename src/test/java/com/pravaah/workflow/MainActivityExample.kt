@@ -1,5 +1,6 @@
 package com.pravaah.workflow
 
+import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -20,7 +21,10 @@ class MainActivityExample {
     @Test
     fun run() {
         installPlayStore("utm_source=example&utm_medium=readme")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(activityClass, launch).setup().get() as MainActivity
         val channel = MethodChannel(activity.engine, MainActivity.CHANNEL)
         for (method in listOf("getInstallReferrer", "getInstallTime")) {
             channel.invokeMethod(method, null, object : q_2 {
