@@ -74,6 +74,28 @@ class AudioEngine(private val stretcher: Stretcher, private val resampler: Resam
     }
 }
 
+/** Scales each decoded planar YUV 4:2:0 frame to the output format's size, nearest neighbour on each plane. */
+class VideoScaler(source: MediaFormat, private val format: MediaFormat) : Step {
+    private val w = source.getInteger(MediaFormat.KEY_WIDTH)
+    private val h = source.getInteger(MediaFormat.KEY_HEIGHT)
+    private val outW = format.getInteger(MediaFormat.KEY_WIDTH)
+    private val outH = format.getInteger(MediaFormat.KEY_HEIGHT)
+
+    override fun step(input: SampleChunk?, out: (SampleChunk) -> Unit) {
+        val chunk = input!!
+        if (chunk.eos || w == outW && h == outH) return out(chunk)
+        val bytes = ByteBuffer.allocate(outW * outH * 3 / 2)
+        var plane = chunk.buffer.position()
+        for (s in intArrayOf(1, 2, 2)) {
+            for (y in 0 until outH / s) for (x in 0 until outW / s)
+                bytes.put(chunk.buffer.get(plane + y * h / outH * (w / s) + x * w / outW))
+            plane += w / s * (h / s)
+        }
+        bytes.flip()
+        out(SampleChunk(chunk.type, format, bytes, chunk.timeUs))
+    }
+}
+
 private fun encoder(codecs: Codecs, type: TrackType, format: MediaFormat, dispatcher: Dispatcher) =
     CodecStep({ codecs.encoder(type, format) }, dispatcher::last)
 
@@ -114,6 +136,7 @@ class VideoPipeline(
     fun invoke() = StageChain(
         listOf(
             Reader(source, TrackType.VIDEO), Timestamps(handle), VideoDecoder(source.getTrackFormat(TrackType.VIDEO)),
+            VideoScaler(source.getTrackFormat(TrackType.VIDEO), format),
             encoder(codecs, TrackType.VIDEO, format, dispatcher), dispatcher,
         )
     )

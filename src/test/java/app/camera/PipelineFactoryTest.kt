@@ -21,9 +21,9 @@ class PipelineFactoryTest {
     private val output = File(app.cacheDir, "out.mp4")
     private val format = MediaFormat.createVideoFormat("video/avc", 16, 16)
 
-    private fun input(name: String, f: MediaFormat) = File(app.cacheDir, name).path.also {
+    private fun input(name: String, f: MediaFormat, data: ByteArray = ByteArray(10)) = File(app.cacheDir, name).path.also {
         f.setLong(MediaFormat.KEY_DURATION, 5000)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(it), f, ByteArray(10))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(it), f, data)
     }
 
     private val video = input("v.mp4", format)
@@ -47,7 +47,7 @@ class PipelineFactoryTest {
     @Test
     fun otherModes() {
         val r = factory(VIDEO, 0, DECODE_SCALE_ENCODE, format)
-        assertEquals("Video" to listOf("Reader", "Timestamps", "VideoDecoder", "CodecStep", "Dispatcher"), r.name to kinds(r))
+        assertEquals("Video" to listOf("Reader", "Timestamps", "VideoDecoder", "VideoScaler", "CodecStep", "Dispatcher"), r.name to kinds(r))
         while (r.step()) Unit
         assertEquals(10L, output.length())
         assertEquals(0, (r.stages[2] as VideoDecoder).frameCount)
@@ -57,6 +57,18 @@ class PipelineFactoryTest {
         val empty = factory(VIDEO, 0, DISABLED, format)
         assertEquals("Empty" to false, empty.name to empty.step())
         assertThrows(IndexOutOfBoundsException::class.java) { factory(VIDEO, 3, COMPUTE, format) }
+    }
+
+    @Test
+    fun scalesToTheOutputSize() {
+        var n = 0 // the kept pixels (even row and column of each plane) count up, the others are -1
+        val frame = ByteArray(4608) { if (it % 2 + it / (if (it < 3072) 64 else 32) % 2 == 0) n++.toByte() else -1 }
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4608, 4608) { i, o -> o.put(i) })
+        ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(1152, 1152) { i, o -> o.put(i) })
+        val source = input("s.mp4", MediaFormat.createVideoFormat("video/avc", 64, 48), frame)
+        val r = PipelineFactory(ComponentResolver(mapOf(VIDEO to listOf(source)), output.path))(VIDEO, 0, DECODE_SCALE_ENCODE, MediaFormat.createVideoFormat("video/avc", 32, 24))
+        while (r.step()) Unit
+        assertArrayEquals(ByteArray(1152) { it.toByte() }, output.readBytes())
     }
 
     @Test
