@@ -7,11 +7,9 @@ import java.security.Security;
 /** Holds the context a job runs in (the application, or a job service). */
 public class JobServiceHolder {
     public final Context service;
-    public final char variant;
 
     public JobServiceHolder(Context service, char variant) {
         this.service = service;
-        this.variant = variant;
     }
 
     /** Whether the patched security provider is installed. */

@@ -5,12 +5,10 @@ import app.imageinfo.ImageInfoWrapper;
 
 /** An image with the given size and info (which carries its tags). */
 public final class TaggedImageFrame implements ImageFrame {
-    public final ImageFrame image;
     private final Size size;
     private final ImageInfoWrapper info;
 
     public TaggedImageFrame(ImageFrame image, Size size, ImageInfoWrapper info) {
-        this.image = image;
         this.size = size;
         this.info = info;
     }
