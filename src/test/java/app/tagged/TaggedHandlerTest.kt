@@ -258,10 +258,14 @@ class TaggedHandlerTest {
         assertEquals("hello", got[0].data)
         assertNotNull(got[0].ports.single()!!.boundary)
         FeatureFlags.webViewFeatures.add("WEB_MESSAGE_ARRAY_BUFFER")
-        post(1)
-        assertArrayEquals(b(1, 2), got[1].arrayBuffer)
-        post(2)
-        assertEquals(2, got.size)
+        try {
+            post(1)
+            assertArrayEquals(b(1, 2), got[1].arrayBuffer)
+            post(2)
+            assertEquals(2, got.size)
+        } finally {
+            FeatureFlags.webViewFeatures.remove("WEB_MESSAGE_ARRAY_BUFFER")
+        }
         assertArrayEquals(arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"), w.getSupportedFeatures())
     }
 
