@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +152,7 @@ class ChannelHandlerTest {
     @Test fun jRepliesWithTheResult() {
         var calls = 0
         var geo: List<Any> = listOf()
+        var safe = false
         reply(5, null, Message.obtain(Handler(Looper.getMainLooper()) { calls++; true }))
         reply(7, null, WebChromeClient.CustomViewCallback { calls++ })
         val reg = D8.a()
@@ -158,15 +160,14 @@ class ChannelHandlerTest {
         reply(8, api, 42L)
         reply(9, null, GeolocationPermissions.Callback { o, a, r -> geo = listOf(o, a, r) }, "https://a.com", true, false)
         reply(10, D8.o_2(reg), 7L, "Flutter")
-        val settings = WebView(ctx).settings
-        reply(11, null, settings, true)
+        reply(11, null, object : RoboWebSettings() { override fun setSafeBrowsingEnabled(on: Boolean) { safe = on } }, true)
         assertEquals(List(6) { listOf(null) }, replies)
         idle()
         assertEquals(2, calls)
         assertSame(api, (reg.d.instances[42L] as D8.r_2).api)
         assertEquals(listOf("https://a.com", true, false), geo)
         assertEquals("Flutter", (reg.d.instances[7L] as D8.u_2).name)
-        assertEquals(true, o3.d_2.safeBrowsing[settings])
+        assertTrue(safe)
         assertArrayEquals(byteArrayOf(1, 2), (reply(6, null, Cert(byteArrayOf(1, 2))) as List<*>)[0] as ByteArray)
         assertEquals(listOf(true), reply(0, null, "SAFE_BROWSING_ENABLE"))
     }
