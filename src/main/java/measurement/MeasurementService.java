@@ -1,14 +1,10 @@
 package measurement;
 
-import android.os.*;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.os.RemoteException;
 
-/** The measurement service binder: keeps what clients send. */
-public class MeasurementService extends Binder {
-    public final List<String> received = new CopyOnWriteArrayList<>();
-    public void logScreen(long id, String name, String screenClass, String packageName) throws RemoteException {
-        received.add("screen " + id + " " + name + " " + screenClass + " " + packageName);
-    }
-    public void update(int mode, Object data) throws RemoteException { received.add(mode + " " + data); }
+/** The measurement service as its clients call it (ScreenTracker, MeasurementTask kind 16). */
+public interface MeasurementService {
+    void logScreen(long id, String name, String screenClass, String packageName) throws RemoteException;
+
+    void update(int mode, Object data) throws RemoteException;
 }

@@ -11,7 +11,7 @@ import android.os.RemoteException
 import app.util.ResultConsumer
 import com.google.android.gms.internal.ads.zzbn
 import com.google.android.gms.internal.measurement.*
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
+import com.google.android.gms.measurement.internal.*
 import connection.ServiceEventArgs
 import fontcallback.FontLoadCallback
 import fontrequest.FontRequestHolder
@@ -211,7 +211,7 @@ class MeasurementTaskTest {
     @Test
     fun kind14RanksSources() {
         start()
-        val service = MeasurementService().also { core.screenTracker.service = it }
+        val service = MeasurementServiceBinder().also { core.screenTracker.service = it }
         onWorker(MeasurementTask(14, DmaConsentSettings(map(ConsentType.AD_USER_DATA, ConsentStatus.GRANTED), 30, null, null), handler))
         assertEquals(listOf("1 30;002"), service.received) // stored, then sent by ConsentTask
         onWorker(MeasurementTask(14, DmaConsentSettings(40, null, null, null), handler))
@@ -238,11 +238,11 @@ class MeasurementTaskTest {
         assertTrue(logs().contains("Failed to send current screen to service"))
         var queued = false
         tracker.post { queued = true }
-        tracker.service = MeasurementService()
+        val service = MeasurementServiceBinder().also { tracker.service = it }
         MeasurementTask(17, ComponentName(app, "S"), tracker.holder).run()
         assertTrue(queued)
         MeasurementTask(16, ScreenEvent(7, "Home", "Main"), tracker).run()
-        assertEquals("screen 7 Home Main ${app.packageName}", tracker.service.received[0])
+        assertEquals("screen 7 Home Main ${app.packageName}", service.received[0])
         FlagConfig.deferredStartFlag.value = true
         FlagConfig.deferredStartDelay.value = 0L
         MeasurementTask(18, ServiceEventArgs(7777), tracker.holder).run()
