@@ -1,25 +1,43 @@
 package adclient;
 
-import java.util.*;
 import android.content.Context;
 import app.measurement.job.ScreenInfo;
 import com.google.android.gms.internal.ads.zzcm;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public class MobileAdsInitializer {
     private static final MobileAdsInitializer instance = new MobileAdsInitializer();
-    public final Object lock = new Object(), initLock = new Object();
+    public final Object lock = new Object();
+    public final Object initLock = new Object();
     public final List<ScreenInfo> pendingListeners = new ArrayList<>();
     public final RequestConfig requestConfig = new RequestConfig();
-    public boolean initializing, initialized;
+    public boolean initializing;
+    public boolean initialized;
     public zzcm settingManager;
     public Context context;
-    public static MobileAdsInitializer getInstance() { return instance; }
-    public Map<String, Boolean> getInitializationStatus() { return Collections.singletonMap("com.google.android.gms.ads.MobileAds", initialized); }
+
+    public static MobileAdsInitializer getInstance() {
+        return instance;
+    }
+
+    public Map<String, Boolean> getInitializationStatus() {
+        return Collections.singletonMap("com.google.android.gms.ads.MobileAds", initialized);
+    }
+
     public void setContext(Context context) {
         this.context = context.getApplicationContext();
-        if (settingManager == null) settingManager = new zzcm();
+        if (settingManager == null) {
+            settingManager = new zzcm();
+        }
     }
-    public void initializeOnThisThread(Context context) { settingManager.zzk(); }
+
+    public void initializeOnThisThread(Context context) {
+        settingManager.zzk();
+    }
+
     void complete() {
         List<ScreenInfo> listeners;
         synchronized (lock) {
@@ -29,6 +47,8 @@ public class MobileAdsInitializer {
             pendingListeners.clear();
         }
         Map<String, Boolean> status = getInitializationStatus();
-        for (ScreenInfo listener : listeners) listener.onInitializationComplete(status);
+        for (ScreenInfo listener : listeners) {
+            listener.onInitializationComplete(status);
+        }
     }
 }

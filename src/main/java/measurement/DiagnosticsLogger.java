@@ -1,6 +1,7 @@
 package measurement;
 
-import java.util.concurrent.*;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /** The measurement worker thread; logs the failures of its tasks. */
 public class DiagnosticsLogger extends Component {
@@ -10,10 +11,18 @@ public class DiagnosticsLogger extends Component {
         t.setDaemon(true);
         return thread = t;
     });
-    DiagnosticsLogger(AppMeasurementCore core) { super(core); }
-    @Override public void checkWorkerThread() {
-        if (Thread.currentThread() != thread) throw new IllegalStateException("Call expected from worker thread");
+
+    DiagnosticsLogger(AppMeasurementCore core) {
+        super(core);
     }
+
+    @Override
+    public void checkWorkerThread() {
+        if (Thread.currentThread() != thread) {
+            throw new IllegalStateException("Call expected from worker thread");
+        }
+    }
+
     public void enqueue(Runnable task) {
         worker.execute(() -> {
             try {
@@ -23,9 +32,16 @@ public class DiagnosticsLogger extends Component {
             }
         });
     }
+
     /** Waits until the tasks queued so far have run (returns at once on the worker itself). */
     public void refresh() {
-        if (Thread.currentThread() == thread) return;
-        try { worker.submit(() -> { }).get(); } catch (Exception e) { throw new IllegalStateException(e); }
+        if (Thread.currentThread() == thread) {
+            return;
+        }
+        try {
+            worker.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

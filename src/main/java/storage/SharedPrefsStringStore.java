@@ -6,7 +6,17 @@ import android.content.SharedPreferences;
 public class SharedPrefsStringStore {
     final SharedPreferences prefs;
     final String key;
-    public SharedPrefsStringStore(SharedPreferences prefs, String key) { this.prefs = prefs; this.key = key; }
-    public String get() { return prefs.getString(key, null); }
-    public void set(String value) { prefs.edit().putString(key, value).apply(); }
+
+    public SharedPrefsStringStore(SharedPreferences prefs, String key) {
+        this.prefs = prefs;
+        this.key = key;
+    }
+
+    public String get() {
+        return prefs.getString(key, null);
+    }
+
+    public void set(String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }
