@@ -3,5 +3,7 @@ package adclient;
 import android.content.Context;
 
 public class AdLoadParcelFactory {
-    public static AdLoadParcel create(Context context, AdLoadRequest request) { return new AdLoadParcel(request, context.getPackageName()); }
+    public static AdLoadParcel create(Context context, AdLoadRequest request) {
+        return new AdLoadParcel(request, context.getPackageName());
+    }
 }

@@ -4,5 +4,7 @@ import ads.BaseAdView;
 import android.content.Context;
 
 public class AdManagerAdView extends BaseAdView {
-    public AdManagerAdView(Context context) { super(context); }
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
 }

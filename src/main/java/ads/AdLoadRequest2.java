@@ -8,10 +8,17 @@ import com.google.android.gms.internal.ads.zzbn;
 public class AdLoadRequest2 {
     public final Context context;
     public zzbn adLoader = new zzbn();
-    public String adUnitId, adSize;
-    public AdLoadRequest2(Context context) { this.context = context; }
+    public String adUnitId;
+    public String adSize;
+
+    public AdLoadRequest2(Context context) {
+        this.context = context;
+    }
+
     public void loadAd(AdLoadRequest request) {
-        if (adUnitId == null || adSize == null) throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        if (adUnitId == null || adSize == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
         new MeasurementTask(1, this, request).run();
     }
 }

@@ -5,5 +5,9 @@ import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
     public final AdLoadRequest2 adLoader;
-    public BaseAdView(Context context) { super(context); adLoader = new AdLoadRequest2(context); }
+
+    public BaseAdView(Context context) {
+        super(context);
+        adLoader = new AdLoadRequest2(context);
+    }
 }

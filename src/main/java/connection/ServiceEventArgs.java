@@ -2,5 +2,8 @@ package connection;
 
 public class ServiceEventArgs {
     public final int errorCode;
-    public ServiceEventArgs(int errorCode) { this.errorCode = errorCode; }
+
+    public ServiceEventArgs(int errorCode) {
+        this.errorCode = errorCode;
+    }
 }

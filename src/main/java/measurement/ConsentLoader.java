@@ -2,5 +2,8 @@ package measurement;
 
 public class ConsentLoader extends Component {
     public final Runnable task = () -> core.serviceEventHandler.setConsentSettings(core.consentStore.getConsentSettings());
-    ConsentLoader(AppMeasurementCore core) { super(core); }
+
+    ConsentLoader(AppMeasurementCore core) {
+        super(core);
+    }
 }

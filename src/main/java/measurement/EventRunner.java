@@ -2,5 +2,8 @@ package measurement;
 
 public class EventRunner {
     public final EventDispatcher dispatcher;
-    public EventRunner(EventDispatcher dispatcher) { this.dispatcher = dispatcher; }
+
+    public EventRunner(EventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
 }

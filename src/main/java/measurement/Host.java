@@ -2,5 +2,6 @@ package measurement;
 
 public interface Host {
     void ensureConnected();
+
     DiagnosticsLogger getTaskRunner();
 }

@@ -5,5 +5,9 @@ import com.google.android.gms.internal.measurement.zzdh;
 public class InitParams {
     public final zzdh initializationParams;
     public final long moduleVersion;
-    public InitParams(zzdh initializationParams, long moduleVersion) { this.initializationParams = initializationParams; this.moduleVersion = moduleVersion; }
+
+    public InitParams(zzdh initializationParams, long moduleVersion) {
+        this.initializationParams = initializationParams;
+        this.moduleVersion = moduleVersion;
+    }
 }

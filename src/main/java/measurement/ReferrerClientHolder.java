@@ -2,5 +2,8 @@ package measurement;
 
 public class ReferrerClientHolder {
     public final AppMeasurementCore core;
-    public ReferrerClientHolder(AppMeasurementCore core) { this.core = core; }
+
+    public ReferrerClientHolder(AppMeasurementCore core) {
+        this.core = core;
+    }
 }

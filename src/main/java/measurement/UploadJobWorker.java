@@ -7,6 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UploadJobWorker {
     public final List<Runnable> messages = new CopyOnWriteArrayList<>();
     public volatile long scheduledTime;
+
     public void dispatchMessages() {
         for (Runnable message : messages) {
             messages.remove(message);

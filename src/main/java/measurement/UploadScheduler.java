@@ -2,6 +2,11 @@ package measurement;
 
 public class UploadScheduler {
     public UploadJobWorker worker;
-    public UploadScheduler(AppMeasurementCore core) { }
-    public void start() { worker = new UploadJobWorker(); }
+
+    public UploadScheduler(AppMeasurementCore core) {
+    }
+
+    public void start() {
+        worker = new UploadJobWorker();
+    }
 }
