@@ -2,8 +2,15 @@
 package com.google.android.gms.internal.ads;
 
 public class zzbdw {
-    public static final zzbdw zza = new zzbdw("gads:init:bg_executor"), zzb = new zzbdw("gads:init:caller_executor");
+    public static final zzbdw zza = new zzbdw("gads:init:bg_executor");
+    public static final zzbdw zzb = new zzbdw("gads:init:caller_executor");
     public final zzbbp flag;
-    zzbdw(String key) { flag = new zzbbp(key, false); }
-    public Object zze() { return zzbbr.zza().zzb(flag); }
+
+    zzbdw(String key) {
+        flag = new zzbbp(key, false);
+    }
+
+    public Object zze() {
+        return zzbbr.zza().zzb(flag);
+    }
 }

@@ -7,5 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class zzbn {
     public final List<Object> parcels = new CopyOnWriteArrayList<>();
-    public void zzg(Object parcel) throws RemoteException { parcels.add(parcel); }
+
+    public void zzg(Object parcel) throws RemoteException {
+        parcels.add(parcel);
+    }
 }

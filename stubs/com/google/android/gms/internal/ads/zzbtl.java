@@ -6,6 +6,12 @@ import android.util.Log;
 
 public class zzbtl {
     private static final zzbtl shared = new zzbtl();
-    public static zzbtl zza(Context context) { return shared; }
-    public void zzh(Throwable error, String tag) { Log.e("Ads", tag, error); }
+
+    public static zzbtl zza(Context context) {
+        return shared;
+    }
+
+    public void zzh(Throwable error, String tag) {
+        Log.e("Ads", tag, error);
+    }
 }

@@ -7,10 +7,22 @@ public class zzcm {
     public Runnable callback;
     public zzbok adapterCreator;
     public Object requestConfig;
-    public void zzs(Runnable callback) throws RemoteException { this.callback = callback; }
-    public void zzo(zzbok creator) throws RemoteException { adapterCreator = creator; }
-    public void zzu(Object config) throws RemoteException { requestConfig = config; }
+
+    public void zzs(Runnable callback) throws RemoteException {
+        this.callback = callback;
+    }
+
+    public void zzo(zzbok creator) throws RemoteException {
+        adapterCreator = creator;
+    }
+
+    public void zzu(Object config) throws RemoteException {
+        requestConfig = config;
+    }
+
     public void zzk() {
-        if (callback != null) callback.run();
+        if (callback != null) {
+            callback.run();
+        }
     }
 }

@@ -7,5 +7,10 @@ public class zzdh {
     public final long zza;
     public final String zze;
     public final Bundle zzg;
-    public zzdh(long timestamp, String origin, Bundle consent) { zza = timestamp; zze = origin; zzg = consent; }
+
+    public zzdh(long timestamp, String origin, Bundle consent) {
+        zza = timestamp;
+        zze = origin;
+        zzg = consent;
+    }
 }

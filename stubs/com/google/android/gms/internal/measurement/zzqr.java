@@ -3,5 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 public class zzqr {
     public static volatile boolean enabled = true;
-    public static boolean zzb() { return enabled; }
+
+    public static boolean zzb() {
+        return enabled;
+    }
 }

@@ -5,5 +5,8 @@ import measurement.AppMeasurementCore;
 
 public class AppMeasurementDynamiteService {
     public final AppMeasurementCore a;
-    public AppMeasurementDynamiteService(AppMeasurementCore core) { a = core; }
+
+    public AppMeasurementDynamiteService(AppMeasurementCore core) {
+        a = core;
+    }
 }
