@@ -312,9 +312,9 @@ class DispatchRunnable(
                     if (backend == null) {
                         val message = "Transport backend '" + transportContext.a + "' is not registered"
                         logger.warning(message)
-                        // This exception is only created and never thrown. An unregistered backend
-                        // is therefore logged, and the event is dropped without an error.
-                        IllegalArgumentException(message)
+                        // An unregistered backend is logged, and the scheduling callback in arg3
+                        // is told the event was not scheduled.
+                        (arg3 as (Exception) -> Unit)(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as g4.b).a(event)
                         val runner = dispatcher.runner
@@ -322,9 +322,10 @@ class DispatchRunnable(
                         (runner as ExecutorRunner).runCritical(task)
                     }
                 } catch (e1: Exception) {
-                    // Scheduling errors are only logged, so the caller is never told the event was
-                    // lost.
+                    // Scheduling errors are logged and passed to the scheduling callback, so the
+                    // caller learns the event was lost.
                     logger.warning("Error scheduling event " + e1.message)
+                    (arg3 as (Exception) -> Unit)(e1)
                 }
                 return
             }

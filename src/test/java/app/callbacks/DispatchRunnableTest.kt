@@ -165,7 +165,7 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun kind11StoresTheDecoratedEventOrLogsAnUnknownBackend() {
+    fun kind11StoresTheDecoratedEventOrTellsTheCallbackOfAnError() {
         val ev = EventData(); val cct = i_2("cct")
         val d = EventDispatcher(mapOf("cct" to g4.b { listOf(it) }), ExecutorRunner())
         run(d, cct, null, ev, 11)
@@ -173,9 +173,12 @@ class DispatchRunnableTest {
         assertEquals(setOf(cct), d.scheduled)
         val logs = mutableListOf<String>()
         EventDispatcher.logger.setFilter { logs += it.message; false }
-        run(d, i_2("x"), null, ev, 11)
+        val told = mutableListOf<Exception>()
+        run(d, i_2("x"), { e: Exception -> told += e }, ev, 11)
         assertEquals(listOf("Transport backend 'x' is not registered"), logs)
         assertEquals(1, d.store.size)
+        run(EventDispatcher(mapOf("cct" to g4.b { throw IllegalStateException("bad") }), ExecutorRunner()), cct, { e: Exception -> told += e }, ev, 11)
+        assertEquals(listOf("Transport backend 'x' is not registered", "bad"), told.map { it.message })
     }
 
     private fun initApp(o: FirebaseOptionsInput, name: String) = TaskCompletionSource<FirebaseResult>().also { s ->
