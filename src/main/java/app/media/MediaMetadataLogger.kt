@@ -32,55 +32,59 @@ class MediaMetadataLogger(
         ): JSONObject {
             val file = File(url)
             val mediaMetadataRetriever = MediaMetadataRetriever()
-            // The path is treated as a local file; an http URL would not resolve here.
-            mediaMetadataRetriever.setDataSource(context, Uri.fromFile(file))
-            val duration = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_DURATION
-            )
-            val title = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_TITLE
-            ).orEmpty()
-            val author = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_AUTHOR
-            ).orEmpty()
-            val extractedWidth = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-            )
-            val extractedHeight = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-            )
-            // Any missing duration or size value makes parseLong throw NumberFormatException, and
-            // when that happens the retriever is not released.
-            val durationMs = java.lang.Long.parseLong(duration)
-            var width = java.lang.Long.parseLong(extractedWidth)
-            var height = java.lang.Long.parseLong(extractedHeight)
-            val filesize = file.length()
-            val orientation = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
-            )?.toIntOrNull()
-            if (orientation != null) {
-                // Width and height are swapped for rotations 90 and 270, so a 90° 1920x1080 clip
-                // reports 1080x1920 while 0 and 180 keep the stored size.
-                if (orientation == 90 || orientation == 270) {
-                    val temp = width
-                    width = height
-                    height = temp
+            try {
+                // The path is treated as a local file; an http URL would not resolve here.
+                mediaMetadataRetriever.setDataSource(context, Uri.fromFile(file))
+                val duration = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_DURATION
+                )
+                val title = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_TITLE
+                ).orEmpty()
+                val author = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_AUTHOR
+                ).orEmpty()
+                val extractedWidth = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                )
+                val extractedHeight = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                )
+                // Any missing duration or size value makes parseLong throw NumberFormatException;
+                // the finally block still releases the retriever.
+                val durationMs = java.lang.Long.parseLong(duration)
+                var width = java.lang.Long.parseLong(extractedWidth)
+                var height = java.lang.Long.parseLong(extractedHeight)
+                val filesize = file.length()
+                val orientation = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
+                )?.toIntOrNull()
+                if (orientation != null) {
+                    // Width and height are swapped for rotations 90 and 270, so a 90° 1920x1080
+                    // clip reports 1080x1920 while 0 and 180 keep the stored size.
+                    if (orientation == 90 || orientation == 270) {
+                        val temp = width
+                        width = height
+                        height = temp
+                    }
                 }
+                val metadataJSON = JSONObject()
+                metadataJSON.put("path", url)
+                metadataJSON.put("title", title)
+                metadataJSON.put("author", author)
+                metadataJSON.put("width", width)
+                metadataJSON.put("height", height)
+                metadataJSON.put("duration", durationMs)
+                metadataJSON.put("filesize", filesize)
+                // The orientation key is present only when the rotation could be parsed as a
+                // number.
+                if (orientation != null) {
+                    metadataJSON.put("orientation", orientation)
+                }
+                return metadataJSON
+            } finally {
+                mediaMetadataRetriever.release()
             }
-            mediaMetadataRetriever.release()
-            val metadataJSON = JSONObject()
-            metadataJSON.put("path", url)
-            metadataJSON.put("title", title)
-            metadataJSON.put("author", author)
-            metadataJSON.put("width", width)
-            metadataJSON.put("height", height)
-            metadataJSON.put("duration", durationMs)
-            metadataJSON.put("filesize", filesize)
-            // The orientation key is present only when the rotation could be parsed as a number.
-            if (orientation != null) {
-                metadataJSON.put("orientation", orientation)
-            }
-            return metadataJSON
         }
 
         @JvmField
