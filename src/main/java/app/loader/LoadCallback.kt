@@ -2,9 +2,9 @@ package app.loader
 
 import java.io.IOException
 
-/** Hears how a [Loadable]'s load ended; onLoadStarted is fired once the load has completed. */
+/** Hears how a [Loadable]'s load ended. */
 interface LoadCallback {
-    fun onLoadStarted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long)
+    fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long)
     fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean)
     fun onLoadFailed(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): LoadRetryAction?
 }

@@ -211,9 +211,9 @@ class TaggedHandler : Callback,
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult?
         val target = this.target as FragmentActivity
-        // Results are matched to the most recently launched fragment record, so launches and
-        // results must pair up in last-in, first-out order.
-        val record = target.launchedFragments.pollLast()
+        // Results are matched to the earliest launched fragment record, so launches and results
+        // pair up in first-in, first-out order.
+        val record = target.launchedFragments.pollFirst()
         if (record == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this)
         } else {
@@ -241,7 +241,7 @@ class TaggedHandler : Callback,
         return instance.e.zza(instance.a, historyRequest, id)
     }
 
-    override fun onLoadStarted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val target = this.target as AdsConfig?
         if (target != null) {
             // The initialized flag of TimeSource is read under its lock so the value published by

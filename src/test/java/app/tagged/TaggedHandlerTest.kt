@@ -123,14 +123,14 @@ class TaggedHandlerTest {
             override fun onActivityResult(r: Int, c: Int, d: Intent?) { got = listOf(r, c, d) }
         }
         fa.launchedFragments.add(LaunchedFragmentInfo("f1", 7))
+        fa.launchedFragments.add(LaunchedFragmentInfo("f2", 1))
         val r = h(fa)
         val res = ActivityResult(-1, Intent())
         r.onActivityResult(res)
         assertEquals(listOf(7, -1, res.data), got)
         r.onActivityResult(res)
-        fa.launchedFragments.add(LaunchedFragmentInfo("f2", 1))
         r.onActivityResult(res)
-        assertEquals(listOf("No Activities were started for result for $r", "Activity result delivered for unknown Fragment f2"), ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
+        assertEquals(listOf("Activity result delivered for unknown Fragment f2", "No Activities were started for result for $r"), ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
     }
 
     @Test
@@ -157,16 +157,16 @@ class TaggedHandlerTest {
         val c = h(AdsConfig(InitializationListener { got = it }))
         val l = object : Loadable {}
         TimeSource.initialized = true
-        c.onLoadStarted(l, 0, 0)
+        c.onLoadCompleted(l, 0, 0)
         assertNull(got)
         TimeSource.initialized = false
-        c.onLoadStarted(l, 0, 0)
+        c.onLoadCompleted(l, 0, 0)
         assertTrue((got as IOException).cause is ConcurrentModificationException)
         val e = IOException()
         assertSame(LoadActions.DONT_RETRY, c.onLoadFailed(l, 0, 0, e, 1))
         assertSame(e, got)
         c.onLoadCanceled(l, 0, 0, false)
-        h(null).onLoadStarted(l, 0, 0)
+        h(null).onLoadCompleted(l, 0, 0)
         assertSame(e, got)
     }
 
