@@ -274,8 +274,8 @@ public class TaskHolder implements app.futures.FutureListener, ImageReaderSource
     }
 
     /**
-     * Response 0 means the referrer service connected; 1 and 2 are failure codes, and other
-     * nonzero codes are ignored in both branches.
+     * Response 0 means the referrer service connected. Kind 19 answers every other code with an
+     * error; the default branch ignores nonzero codes other than 2.
      */
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
@@ -283,9 +283,7 @@ public class TaskHolder implements app.futures.FutureListener, ImageReaderSource
             case 19: {
                 app.plugin.ReferrerResultSink result = (app.plugin.ReferrerResultSink) this.second;
                 if (responseCode != 0) {
-                    if (responseCode == 1 || responseCode == 2) {
-                        result.error(null, "ERROR", "Install referrer not available");
-                    }
+                    result.error(null, "ERROR", "Install referrer not available");
                 } else {
                     InstallReferrerClient client = (InstallReferrerClient) this.first;
                     String referrer;
