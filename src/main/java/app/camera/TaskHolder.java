@@ -71,7 +71,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -96,7 +95,6 @@ import app.async.FutureAdapter;
 public class TaskHolder implements app.futures.FutureListener, ImageReaderSource, OnCompleteListener, ObservableSource, zzapf, app.adtools.UrlHandler, InstallReferrerStateListener, SpanCallback, app.layout.LayoutTracker {
     public final int kind;
 
-    private final void placeholder() { }
     public Object first;
     public Object second;
 
@@ -117,8 +115,6 @@ public class TaskHolder implements app.futures.FutureListener, ImageReaderSource
             case 10: {
                 this.first = new Object();
                 this.second = new LinkedHashMap<>();
-                // This set is built and dropped at once; only first and second are kept.
-                new HashSet<>();
                 return;
             }
             case 11: {

@@ -613,6 +613,4 @@ class TaggedHandler : Callback,
             }
         }
     }
-
-    private fun ignoreError(error: Throwable) {}
 }
