@@ -17,13 +17,13 @@ import stretch.Stretcher
 import resample.Resampler
 
 class PipelineFactory(private val receiver: ComponentResolver) : (Any?, Int, Any?, Any?) -> PipelineResult {
-    override fun invoke(p1: Any?, p2: Int, p3: Any?, p4: Any?): PipelineResult = createPipeline2(p1, p2, p3, p4)
+    override fun invoke(p1: Any?, p2: Int, p3: Any?, p4: Any?): PipelineResult = createPipeline(p1, p2, p3, p4)
 
     /**
      * Builds one track's pipeline from its type, the source index i, the mode and the output
      * format.
      */
-    fun createPipeline2(o: Any?, i: Int, p2: Any?, p3: Any?): PipelineResult {
+    fun createPipeline(o: Any?, i: Int, p2: Any?, p3: Any?): PipelineResult {
         val type = o as TrackType
         val mode = p2 as PipelineMode
         val format = p3 as MediaFormat
