@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
-    public final AdLoadRequest2 adLoader;
+    public final AdViewLoader adLoader;
 
     public BaseAdView(Context context) {
         super(context);
-        adLoader = new AdLoadRequest2(context);
+        adLoader = new AdViewLoader(context);
     }
 }

@@ -53,7 +53,7 @@ import app.state.Holder
 import app.suggest.ButtonView
 import app.suggest.PathStore
 import app.suggest.ViewUtil
-import app.tasks.Task2
+import app.tasks.PersistEventTask
 import app.transport.EventData
 import app.util.DeviceUtil
 import com.google.android.gms.common.internal.Preconditions
@@ -318,7 +318,7 @@ class DispatchRunnable(
                     } else {
                         val decorated = (backend as g4.b).a(event)
                         val runner = dispatcher.runner
-                        val task = Task2(dispatcher, transportContext, decorated, 5)
+                        val task = PersistEventTask(dispatcher, transportContext, decorated, 5)
                         (runner as ExecutorRunner).runCritical(task)
                     }
                 } catch (e1: Exception) {

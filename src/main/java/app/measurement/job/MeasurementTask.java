@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ads.AdLoadRequest2;
+import ads.AdViewLoader;
 import ads.AdRequestHolder;
 import ads.BaseAdView;
 import admanager.AdManagerAdView;
@@ -214,12 +214,12 @@ public final class MeasurementTask implements Runnable {
                 }
                 return;
             case 1:
-                AdLoadRequest2 adLoadRequest2 = (AdLoadRequest2) this.target;
+                AdViewLoader adViewLoader = (AdViewLoader) this.target;
                 AdLoadRequest adLoadRequest = (AdLoadRequest) this.payload;
                 // A RemoteException from the loader is logged and swallowed, so the caller gets no
                 // failure signal from this task.
                 try {
-                    adLoadRequest2.adLoader.zzg(AdLoadParcelFactory.create(adLoadRequest2.context, adLoadRequest));
+                    adViewLoader.adLoader.zzg(AdLoadParcelFactory.create(adViewLoader.context, adLoadRequest));
                     return;
                 } catch (RemoteException e3) {
                     AdLog.error("Failed to load ad.", e3);

@@ -77,7 +77,7 @@ class MeasurementTaskTest {
 
     @Test
     fun kinds1to3LoadOrReport() {
-        val loader = AdLoadRequest2(app)
+        val loader = AdViewLoader(app)
         MeasurementTask(1, loader, AdLoadRequest()).run()
         assertEquals(app.packageName, (loader.adLoader.parcels[0] as AdLoadParcel).packageName)
         loader.adLoader = object : zzbn() { override fun zzg(parcel: Any?) = throw RemoteException("down") }

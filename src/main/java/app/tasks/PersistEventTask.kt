@@ -4,7 +4,7 @@ import app.scheduler.EventDispatcher
 import i4.i_2
 
 /** Kind 5: stores a decorated event for its context and schedules that context's upload. */
-class Task2(private val arg1: Any?, private val arg2: Any?, private val arg3: Any?, private val kind: Int) : Runnable {
+class PersistEventTask(private val arg1: Any?, private val arg2: Any?, private val arg3: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             5 -> {

@@ -5,13 +5,13 @@ import android.content.Context;
 import app.measurement.job.MeasurementTask;
 import com.google.android.gms.internal.ads.zzbn;
 
-public class AdLoadRequest2 {
+public class AdViewLoader {
     public final Context context;
     public zzbn adLoader = new zzbn();
     public String adUnitId;
     public String adSize;
 
-    public AdLoadRequest2(Context context) {
+    public AdViewLoader(Context context) {
         this.context = context;
     }
 
