@@ -63,9 +63,9 @@ class DeferredTask(
      */
     constructor(self: WebViewClientWrapper,
                 webView: WebView,
-                message: HttpAuthHandler,
-                params: String,
-                host: String) : this(self, webView, params, host, message, 1)
+                handler: HttpAuthHandler,
+                host: String,
+                realm: String) : this(self, webView, host, realm, handler, 1)
 
     override fun run() {
         when (kind) {
@@ -177,18 +177,18 @@ class DeferredTask(
             1 -> {
                 val self = arg1 as WebViewClientWrapper
                 val webView = arg2 as WebView
-                val message = arg5 as HttpAuthHandler
-                val params = arg3 as String
-                val host = arg4 as String
-                self.api.handleAuthRequest(self, webView, message, params, host, ReplyCallback(3))
+                val handler = arg5 as HttpAuthHandler
+                val host = arg3 as String
+                val realm = arg4 as String
+                self.api.handleAuthRequest(self, webView, handler, host, realm, ReplyCallback(3))
             }
             0 -> {
                 val self = arg1 as WebViewClientWrapper
                 val webView = arg2 as WebView
-                val message = arg3 as String
-                val params = arg4 as String
+                val realm = arg3 as String
+                val account = arg4 as String
                 val args = arg5 as String
-                self.api.handleRequest(self, webView, message, params, args, ReplyCallback(3))
+                self.api.handleRequest(self, webView, realm, account, args, ReplyCallback(3))
             }
         }
 

@@ -28,6 +28,6 @@ open class WebViewClientApi(val channel: WebViewChannel) {
     open fun handleAuthRequest(client: WebViewClientWrapper, webView: WebView, handler: HttpAuthHandler, host: String, realm: String, reply: (Result<Unit>) -> Unit) =
             send("onReceivedHttpAuthRequest", listOf(client, webView, handler, host, realm), reply)
 
-    open fun handleRequest(client: WebViewClientWrapper, webView: WebView, a: String, b: String, c: String, reply: (Result<Unit>) -> Unit) =
-            send("onReceivedLoginRequest", listOf(client, webView, a, b, c), reply)
+    open fun handleRequest(client: WebViewClientWrapper, webView: WebView, realm: String, account: String, args: String, reply: (Result<Unit>) -> Unit) =
+            send("onReceivedLoginRequest", listOf(client, webView, realm, account, args), reply)
 }
