@@ -1,7 +1,7 @@
 package adclient;
 
 import android.content.Context;
-import app.measurement.job.ScreenInfo;
+import app.measurement.job.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.zzcm;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ public class MobileAdsInitializer {
     private static final MobileAdsInitializer instance = new MobileAdsInitializer();
     public final Object lock = new Object();
     public final Object initLock = new Object();
-    public final List<ScreenInfo> pendingListeners = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> pendingListeners = new ArrayList<>();
     public final RequestConfig requestConfig = new RequestConfig();
     public boolean initializing;
     public boolean initialized;
@@ -39,7 +39,7 @@ public class MobileAdsInitializer {
     }
 
     void complete() {
-        List<ScreenInfo> listeners;
+        List<OnInitializationCompleteListener> listeners;
         synchronized (lock) {
             initialized = true;
             initializing = false;
@@ -47,7 +47,7 @@ public class MobileAdsInitializer {
             pendingListeners.clear();
         }
         Map<String, Boolean> status = getInitializationStatus();
-        for (ScreenInfo listener : listeners) {
+        for (OnInitializationCompleteListener listener : listeners) {
             listener.onInitializationComplete(status);
         }
     }

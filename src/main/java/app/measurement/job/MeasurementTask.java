@@ -114,25 +114,25 @@ public final class MeasurementTask implements Runnable {
     public final Object payload;
     public final Object target;
 
-    public MeasurementTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MeasurementTask(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     // Same as the three-argument form, with target and payload swapped.
-    public MeasurementTask(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.target = obj2;
-        this.payload = obj;
+    public MeasurementTask(int kind, Object payload, Object target, boolean swapped) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * Always builds a kind 7 task. The service connection argument is not stored.
      */
-    public MeasurementTask(InstallReferrerRequest installReferrerRequest, zzbr zzbrVar, ServiceConnection serviceConnection) {
+    public MeasurementTask(InstallReferrerRequest installReferrerRequest, zzbr referrerService, ServiceConnection serviceConnection) {
         this.kind = 7;
-        this.target = zzbrVar;
+        this.target = referrerService;
         this.payload = installReferrerRequest;
     }
 
@@ -144,32 +144,31 @@ public final class MeasurementTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.target;
-                ScreenInfo fontLoadCallback = (ScreenInfo) this.payload;
+                OnInitializationCompleteListener listener = (OnInitializationCompleteListener) this.payload;
                 final MobileAdsInitializer mobileAdsInitializer = MobileAdsInitializer.getInstance();
-                final Object obj = mobileAdsInitializer.lock;
                 // The first caller to get here flips initializing to true under the lock. Later
                 // callers only queue their listener or get called back at once, so initialization
                 // starts at most once per initializer.
-                synchronized (obj) {
+                synchronized (mobileAdsInitializer.lock) {
                     // While a start is already under way, the listener is parked in
                     // pendingListeners instead of getting a status now.
                     if (mobileAdsInitializer.initializing) {
-                        if (fontLoadCallback != null) {
-                            mobileAdsInitializer.pendingListeners.add(fontLoadCallback);
+                        if (listener != null) {
+                            mobileAdsInitializer.pendingListeners.add(listener);
                         }
                         return;
                     }
                     // After initialization has finished, a late caller gets the current status
                     // right away on this thread.
                     if (mobileAdsInitializer.initialized) {
-                        if (fontLoadCallback != null) {
-                            fontLoadCallback.onInitializationComplete(mobileAdsInitializer.getInitializationStatus());
+                        if (listener != null) {
+                            listener.onInitializationComplete(mobileAdsInitializer.getInitializationStatus());
                         }
                         return;
                     }
                     mobileAdsInitializer.initializing = true;
-                    if (fontLoadCallback != null) {
-                        mobileAdsInitializer.pendingListeners.add(fontLoadCallback);
+                    if (listener != null) {
+                        mobileAdsInitializer.pendingListeners.add(listener);
                     }
                 }
                 // This check runs only after initializing has been set to true. A null context
@@ -249,10 +248,10 @@ public final class MeasurementTask implements Runnable {
                 }
             case 4:
                 FontRequestHolder fontRequestHolder = (FontRequestHolder) this.target;
-                FontLoadCallback fontLoadCallback2 = (FontLoadCallback) fontRequestHolder.callback;
+                FontLoadCallback fontLoadCallback = (FontLoadCallback) fontRequestHolder.callback;
                 // If the holder has no callback, the loaded typeface is dropped silently.
-                if (fontLoadCallback2 != null) {
-                    fontLoadCallback2.onFontLoaded((Typeface) this.payload);
+                if (fontLoadCallback != null) {
+                    fontLoadCallback.onFontLoaded((Typeface) this.payload);
                 }
                 return;
             case 5:
@@ -336,7 +335,7 @@ public final class MeasurementTask implements Runnable {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 appMeasurementHelper.initialize();
-                AppMeasurementCore helperCore = (AppMeasurementCore) appMeasurementHelper.core;
+                AppMeasurementCore helperCore = appMeasurementHelper.core;
                 // The counter is compared against expectedInitCount further down; each component
                 // bumps it exactly once.
                 helperCore.initCounter.incrementAndGet();
@@ -346,14 +345,14 @@ public final class MeasurementTask implements Runnable {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 consentStore.initializeStore();
-                ((AppMeasurementCore) consentStore.core).initCounter.incrementAndGet();
+                consentStore.core.initCounter.incrementAndGet();
                 consentStore.initialized = true;
                 SessionManager sessionManager2 = appMeasurementCore2.sessionManager;
                 if (sessionManager2.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 sessionManager2.initializeComponent();
-                ((AppMeasurementCore) sessionManager2.core).initCounter.incrementAndGet();
+                sessionManager2.core.initCounter.incrementAndGet();
                 sessionManager2.initialized = true;
                 // The session task is stored on the core before its own init runs, so later code
                 // reading core.sessionTask sees it even if init throws.
@@ -364,7 +363,7 @@ public final class MeasurementTask implements Runnable {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 sessionTask.initializeComponent();
-                ((AppMeasurementCore) sessionTask.core).initCounter.incrementAndGet();
+                sessionTask.core.initCounter.incrementAndGet();
                 sessionTask.initialized = true;
                 LogSink logSink3 = appMeasurementCore2.logSink;
                 AppMeasurementCore.requireInitialized(logSink3);
@@ -432,7 +431,7 @@ public final class MeasurementTask implements Runnable {
                     // trigger URIs are fetched later in this branch.
                     if (clientUploadEligible) {
                         AppMeasurementCore.requireComponent(appMeasurementCore2.sessionTask);
-                        appMeasurementCore2.sessionTask.schedule((Long) FlagConfig.triggerDelay.get(null));
+                        appMeasurementCore2.sessionTask.schedule(FlagConfig.triggerDelay.get(null));
                     }
                 }
                 ConsentSettings consentSettings = consentStore.getConsentSettings();
@@ -484,7 +483,7 @@ public final class MeasurementTask implements Runnable {
                     logSink3.verbose.writeWith(adPersonalizationDefault, "Default ad personalization consent from Manifest");
                 }
                 ConsentStatus adUserDataDefault = appMetricsContext.getBoolean("google_analytics_default_allow_ad_user_data", true);
-                AppMeasurementCore appMeasurementCore3 = (AppMeasurementCore) serviceEventHandler.core;
+                AppMeasurementCore appMeasurementCore3 = serviceEventHandler.core;
                 // The ad user data default from the manifest wins when set and -10 beats the
                 // stored DMA source. Otherwise, with an app id and stored source 0 or 30, DMA
                 // consent is reset at -10.
@@ -712,7 +711,7 @@ public final class MeasurementTask implements Runnable {
                         // jitter, measured against elapsedRealtime (time since boot). With 30 s
                         // and jitter 1200, the target is 31200. At an uptime of 10000 the delay is
                         // 21200; late in uptime it is clamped to 500.
-                        long triggerTime = ((Integer) FlagConfig.triggerDelaySeconds.get(null)).intValue() * 1000L + new Random().nextInt(5000);
+                        long triggerTime = FlagConfig.triggerDelaySeconds.get(null).intValue() * 1000L + new Random().nextInt(5000);
                         appMeasurementCore2.clock.getClass();
                         long delay = Math.max(500L, triggerTime - SystemClock.elapsedRealtime());
                         if (delay > 500L) {
@@ -756,7 +755,7 @@ public final class MeasurementTask implements Runnable {
                 }
                 return;
             case 10:
-                SessionManager sessionManager3 = ((AppMeasurementCore) ((ServiceEventHandler) this.target).core).getSessionManager();
+                SessionManager sessionManager3 = ((ServiceEventHandler) this.target).core.getSessionManager();
                 String currentAppId = sessionManager3.appIdField;
                 String newAppId = (String) this.payload;
                 // A first assignment from null does not count as a change; setting the same id
@@ -764,7 +763,7 @@ public final class MeasurementTask implements Runnable {
                 boolean changed = currentAppId != null && !currentAppId.equals(newAppId);
                 sessionManager3.appIdField = newAppId;
                 if (changed) {
-                    ((AppMeasurementCore) ((ServiceEventHandler) this.target).core).getSessionManager().startUpload();
+                    ((ServiceEventHandler) this.target).core.getSessionManager().startUpload();
                     return;
                 }
                 return;
@@ -774,7 +773,7 @@ public final class MeasurementTask implements Runnable {
                 // Pending events are processed only on API 30 and above; older devices do nothing
                 // here.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    ConsentStore consentStore4 = ((AppMeasurementCore) serviceEventHandler2.core).consentStore;
+                    ConsentStore consentStore4 = serviceEventHandler2.core.consentStore;
                     AppMeasurementCore.requireCreated(consentStore4);
                     SparseArray sparseArray = consentStore4.getSparseArray();
                     for (PendingEvent pendingEvent : (List<PendingEvent>) this.payload) {
@@ -791,9 +790,9 @@ public final class MeasurementTask implements Runnable {
                 return;
             case 12:
                 ServiceEventHandler serviceEventHandler3 = (ServiceEventHandler) this.payload;
-                ConsentLoader consentLoader2 = ((AppMeasurementCore) serviceEventHandler3.core).consentLoader;
+                ConsentLoader consentLoader2 = serviceEventHandler3.core.consentLoader;
                 AppMeasurementCore.requireReady(consentLoader2);
-                AppMeasurementCore appMeasurementCore4 = (AppMeasurementCore) consentLoader2.core;
+                AppMeasurementCore appMeasurementCore4 = consentLoader2.core;
                 ConsentStore consentStore5 = appMeasurementCore4.consentStore;
                 AppMeasurementCore.requireCreated(consentStore5);
                 Long sessionId;
@@ -810,7 +809,7 @@ public final class MeasurementTask implements Runnable {
                     appMeasurementCore4.clock.getClass();
                     sessionId = consentStore6.isSessionExpired(System.currentTimeMillis()) ? null : consentStore6.lastSessionStore.get() == 0 ? null : Long.valueOf(consentStore6.lastSessionStore.get());
                 }
-                AppMeasurementCore appMeasurementCore5 = (AppMeasurementCore) serviceEventHandler3.core;
+                AppMeasurementCore appMeasurementCore5 = serviceEventHandler3.core;
                 zzcy sessionIdCallback = (zzcy) this.target;
                 if (sessionId != null) {
                     AppMeasurementHelper appMeasurementHelper2 = appMeasurementCore5.appMeasurementHelper;
@@ -834,7 +833,7 @@ public final class MeasurementTask implements Runnable {
                 return;
             case 14:
                 ServiceEventHandler serviceEventHandler4 = (ServiceEventHandler) this.payload;
-                AppMeasurementCore appMeasurementCore6 = (AppMeasurementCore) serviceEventHandler4.core;
+                AppMeasurementCore appMeasurementCore6 = serviceEventHandler4.core;
                 ConsentStore consentStore7 = appMeasurementCore6.consentStore;
                 AppMeasurementCore.requireCreated(consentStore7);
                 consentStore7.checkWorkerThread();
@@ -851,7 +850,7 @@ public final class MeasurementTask implements Runnable {
                     dmaEditor.apply();
                     AppMeasurementCore.requireInitialized(logSink7);
                     logSink7.verbose.writeWith(dmaConsentSettings, "Setting DMA consent(FE)");
-                    AppMeasurementCore appMeasurementCore7 = (AppMeasurementCore) serviceEventHandler4.core;
+                    AppMeasurementCore appMeasurementCore7 = serviceEventHandler4.core;
                     // After storing, either a consent task or, when a session exists, a config
                     // update for the session entry is posted on the screen tracker.
                     if (appMeasurementCore7.getScreenTracker().isReady()) {
@@ -890,7 +889,7 @@ public final class MeasurementTask implements Runnable {
             case 16:
                 ScreenTracker screenTracker4 = (ScreenTracker) this.payload;
                 MeasurementService measurementService = screenTracker4.service;
-                AppMeasurementCore appMeasurementCore8 = (AppMeasurementCore) screenTracker4.core;
+                AppMeasurementCore appMeasurementCore8 = screenTracker4.core;
                 if (measurementService != null) {
                     try {
                         ScreenEvent screenEvent = (ScreenEvent) this.target;
@@ -904,7 +903,7 @@ public final class MeasurementTask implements Runnable {
                         screenTracker4.markScreenSent();
                         return;
                     } catch (RemoteException e8) {
-                        LogSink logSink8 = ((AppMeasurementCore) screenTracker4.core).logSink;
+                        LogSink logSink8 = screenTracker4.core.logSink;
                         AppMeasurementCore.requireInitialized(logSink8);
                         logSink8.error.writeWith(e8, "Failed to send current screen to the service");
                         return;
@@ -922,7 +921,7 @@ public final class MeasurementTask implements Runnable {
                 ScreenTracker screenTracker5 = serviceHolder.tracker;
                 screenTracker5.service = null;
                 // With the flag on, error code 7777 delays the restart instead of restarting at once.
-                if (!((AppMeasurementCore) screenTracker5.core).appMetricsContext.isEnabled(null, FlagConfig.deferredStartFlag) || ((ServiceEventArgs) this.target).errorCode != 7777) {
+                if (!screenTracker5.core.appMetricsContext.isEnabled(null, FlagConfig.deferredStartFlag) || ((ServiceEventArgs) this.target).errorCode != 7777) {
                     screenTracker5.startNow();
                     return;
                 } else {
@@ -933,7 +932,7 @@ public final class MeasurementTask implements Runnable {
                     }
                     // The delayed runnable reuses this task with code 11 after the flag's delay in
                     // milliseconds.
-                    screenTracker5.scheduler.schedule(new DelayedRunnable(this, 11), ((Long) FlagConfig.deferredStartDelay.get(null)).longValue(), TimeUnit.MILLISECONDS);
+                    screenTracker5.scheduler.schedule(new DelayedRunnable(this, 11), FlagConfig.deferredStartDelay.get(null).longValue(), TimeUnit.MILLISECONDS);
                     return;
                 }
             case 19:

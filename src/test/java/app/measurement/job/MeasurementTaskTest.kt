@@ -66,9 +66,9 @@ class MeasurementTaskTest {
     fun kind0InitsOnce() {
         val ads = MobileAdsInitializer.getInstance().apply { initializing = false; initialized = false }
         val got = mutableListOf<Any>()
-        MeasurementTask(0, app, ScreenInfo { got += it }).run()
+        MeasurementTask(0, app, OnInitializationCompleteListener { got += it }).run()
         assertEquals(listOf(mapOf("com.google.android.gms.ads.MobileAds" to true)), got)
-        MeasurementTask(0, app, ScreenInfo { got += "late" }).run()
+        MeasurementTask(0, app, OnInitializationCompleteListener { got += "late" }).run()
         assertEquals("late", got[1])
         ads.initialized = false
         assertThrows(IllegalArgumentException::class.java) { MeasurementTask(0, null, null).run() }
