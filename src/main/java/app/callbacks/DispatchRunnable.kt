@@ -40,7 +40,7 @@ import app.completion.Result
 import app.history.HistoryApi
 import app.loader.Callback
 import app.model.Predictor
-import app.payload.Message2
+import app.payload.RelayMessage
 import app.pigeon.PigeonMessageChannel
 import app.purchase.PurchaseApi
 import app.relay.Messenger
@@ -429,7 +429,7 @@ class DispatchRunnable(
         // return before reaching this point.
         val index = (arg1 as Holder).index
         val payload = arg3 as Payload
-        val message2 = arg4 as Message2
-        (arg2 as Messenger).dispatch(index, payload, message2)
+        val message = arg4 as RelayMessage
+        (arg2 as Messenger).dispatch(index, payload, message)
     }
 }

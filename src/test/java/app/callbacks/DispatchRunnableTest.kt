@@ -17,7 +17,7 @@ import app.firebase.*
 import app.history.HistoryApi
 import app.loader.Callback
 import app.model.Predictor
-import app.payload.Message2
+import app.payload.RelayMessage
 import app.pigeon.PigeonMessageChannel
 import app.purchase.*
 import app.relay.*
@@ -219,7 +219,7 @@ class DispatchRunnableTest {
 
     @Test
     fun otherKindsDispatchToTheListenerOfTheIndex() {
-        val m = Messenger(); val p = Payload(); val msg = Message2(); var got: Any? = null
+        val m = Messenger(); val p = Payload(); val msg = RelayMessage(); var got: Any? = null
         m.listeners[2] = { a, b -> got = listOf(a, b) }
         run(Holder(2), m, p, msg, 17)
         assertEquals(listOf(p, msg), got)

@@ -1,3 +1,3 @@
 package app.payload
 
-class Message2
+class RelayMessage
