@@ -1,13 +1,6 @@
 package app.channel
 
-import A8.s_2
-
-import C.a0_2
-import C.d0_2
-
 import E.Y_2
-import E.h0_2
-import E.i0_2
 
 import G1.u_2
 
@@ -16,6 +9,14 @@ import G5.N_2
 import G5.n0_2
 
 import app.reflect.ReflectionUtil
+
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.MetadataImageReader
+import androidx.camera.core.imagecapture.CaptureNode
+import androidx.camera.core.imagecapture.ProcessingRequest
+import androidx.camera.core.imagecapture.TakePictureManager
+import androidx.camera.core.impl.ImageReaderProxy
 
 import android.os.Message
 import android.os.SystemClock
@@ -43,7 +44,7 @@ import org.json.JSONObject
  */
 class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     B1.o_2,
-    h0_2,
+    ImageReaderProxy.OnImageAvailableListener,
     h8.b,
     g0.j_2,
     E8.b,
@@ -103,38 +104,38 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return false
     }
 
-    override fun d(reader: i0_2) {
+    override fun onImageAvailable(reader: ImageReaderProxy) {
         when (kind) {
             3 -> {
-                val imageReader = target as C.i0_2
-                // The counter is raised under the lock on imageReader.a before f runs, so code
+                val imageReader = target as MetadataImageReader
+                // The counter is raised under imageReader.mLock before imageIncoming runs, so code
                 // holding that lock sees the count before the image is handled.
-                synchronized(imageReader.a) {
-                    imageReader.c++
+                synchronized(imageReader.mLock) {
+                    imageReader.mUnAcquiredAvailableImageCount++
                 }
-                imageReader.f(reader)
+                imageReader.imageIncoming(reader)
             }
             else -> {
-                val node = target as s_2
+                val node = target as CaptureNode
                 try {
                     // A null image and an IllegalStateException are both reported as the same
-                    // failure. When node.b holds no request, the failure is dropped and nothing is
-                    // reported.
-                    val image: d0_2? = reader.acquireLatestImage()
+                    // failure. When node.mCurrentRequest holds no request, the failure is dropped
+                    // and nothing is reported.
+                    val image: ImageProxy? = reader.acquireLatestImage()
                     if (image != null) {
-                        node.u(image)
+                        node.onImageProxyAvailable(image)
                     } else {
-                        val request = node.b as D.o_2?
+                        val request = node.mCurrentRequest as ProcessingRequest?
                         if (request != null) {
-                            val error = a0_2("Failed to acquire latest image", null)
-                            node.A(D.e_2(request.a, error))
+                            val error = ImageCaptureException("Failed to acquire latest image", null)
+                            node.sendCaptureError(TakePictureManager.CaptureError(request.mRequestId, error))
                         }
                     }
                 } catch (e: IllegalStateException) {
-                    val request = node.b as D.o_2?
+                    val request = node.mCurrentRequest as ProcessingRequest?
                     if (request != null) {
-                        val error = a0_2("Failed to acquire latest image", e)
-                        node.A(D.e_2(request.a, error))
+                        val error = ImageCaptureException("Failed to acquire latest image", e)
+                        node.sendCaptureError(TakePictureManager.CaptureError(request.mRequestId, error))
                     }
                 }
             }

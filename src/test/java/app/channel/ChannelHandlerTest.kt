@@ -4,6 +4,10 @@ import android.os.*
 import android.view.View
 import android.webkit.*
 import android.widget.*
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.MetadataImageReader
+import androidx.camera.core.imagecapture.CaptureNode
+import androidx.camera.core.imagecapture.ProcessingRequest
 import androidx.lifecycle.D_2
 import app.camera.TaskHolder
 import app.completion.Result
@@ -76,25 +80,25 @@ class ChannelHandlerTest {
         assertFalse(ch.c(null))
     }
 
-    @Test fun dHandsOnOrReportsTheImage() {
-        val image = object : C.d0_2 {}
-        val meta = C.i0_2()
+    @Test fun onImageAvailableHandsOnOrReportsTheImage() {
+        val image = object : ImageProxy {}
+        val meta = MetadataImageReader()
         var seen = -1
-        h(meta, 3).d { seen = meta.c; image }
+        h(meta, 3).onImageAvailable { seen = meta.mUnAcquiredAvailableImageCount; image }
         assertEquals(1, seen)
         assertEquals(listOf(image), meta.queue)
-        val node = A8.s_2()
+        val node = CaptureNode()
         val ch = h(node)
-        ch.d { image }
-        ch.d { null }
-        node.b = D.o_2(7)
-        ch.d { null }
+        ch.onImageAvailable { image }
+        ch.onImageAvailable { null }
+        node.mCurrentRequest = ProcessingRequest(7)
+        ch.onImageAvailable { null }
         val ise = IllegalStateException()
-        ch.d { throw ise }
+        ch.onImageAvailable { throw ise }
         assertEquals(listOf(image), node.images)
-        assertEquals(listOf(7, 7), node.errors.map { it.a })
-        assertEquals("Failed to acquire latest image", node.errors[0].b.message)
-        assertSame(ise, node.errors[1].b.cause)
+        assertEquals(listOf(7, 7), node.errors.map { it.requestId })
+        assertEquals("Failed to acquire latest image", node.errors[0].imageCaptureException.message)
+        assertSame(ise, node.errors[1].imageCaptureException.cause)
     }
 
     @Test fun fPassesTheHandledFlagOn() {

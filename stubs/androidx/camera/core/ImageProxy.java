@@ -1,5 +1,5 @@
 // Stand-in for CameraX's image proxy (obfuscated C.d0_2).
-package C;
+package androidx.camera.core;
 
-public interface d0_2 {
+public interface ImageProxy {
 }

@@ -1,0 +1,8 @@
+// Stand-in for CameraX's image-capture exception (obfuscated C.a0_2).
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+    public ImageCaptureException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
