@@ -17,6 +17,10 @@ import androidx.camera.core.imagecapture.CaptureNode
 import androidx.camera.core.imagecapture.ProcessingRequest
 import androidx.camera.core.imagecapture.TakePictureManager
 import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.core.processing.SurfaceOutputImpl
+import androidx.camera.video.internal.audio.AudioSource
+import androidx.camera.video.internal.audio.AudioSourceTask
 
 import android.os.Message
 import android.os.SystemClock
@@ -178,17 +182,17 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 "$task [fetch@${SystemClock.uptimeMillis()}]"
             }
             17 -> {
-                val future = target as N.n_2
-                future.p = completer
+                val future = target as SurfaceEdge.SettableSurface
+                future.mCompleter = completer
                 "SettableFuture hashCode: ${future.hashCode()}"
             }
             18 -> {
-                (target as N.p_2).K = completer
+                (target as SurfaceOutputImpl).mCloseFutureCompleter = completer
                 "SurfaceOutputImpl close future complete"
             }
             else -> {
-                val source = target as W.c_2
-                source.a.execute(O7.g(15, source, completer))
+                val source = target as AudioSource
+                source.mExecutor.execute(AudioSourceTask(15, source, completer))
                 "AudioSource-release"
             }
         }

@@ -8,6 +8,9 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.MetadataImageReader
 import androidx.camera.core.imagecapture.CaptureNode
 import androidx.camera.core.imagecapture.ProcessingRequest
+import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.core.processing.SurfaceOutputImpl
+import androidx.camera.video.internal.audio.AudioSource
 import androidx.lifecycle.D_2
 import app.camera.TaskHolder
 import app.completion.Result
@@ -121,13 +124,13 @@ class ChannelHandlerTest {
 
     @Test fun iKeepsOrCompletesTheCompleter() {
         val r = Result()
-        val f = N.n_2()
+        val f = SurfaceEdge.SettableSurface()
         assertEquals("SettableFuture hashCode: ${f.hashCode()}", h(f, 17).i(r))
-        assertSame(r, f.p)
-        val s = N.p_2()
+        assertSame(r, f.mCompleter)
+        val s = SurfaceOutputImpl()
         assertEquals("SurfaceOutputImpl close future complete", h(s, 18).i(r))
-        assertSame(r, s.K)
-        val src = W.c_2 { it.run() }
+        assertSame(r, s.mCloseFutureCompleter)
+        val src = AudioSource { it.run() }
         assertEquals("AudioSource-release", h(src).i(r))
         assertTrue(src.released)
         assertNull(r.get(0, TimeUnit.SECONDS))

@@ -1,0 +1,8 @@
+// Stand-in for CameraX's settable surface, SurfaceEdge.SettableSurface (obfuscated N.n_2): mCompleter holds its completer.
+package androidx.camera.core.processing;
+
+public class SurfaceEdge {
+    public static class SettableSurface {
+        public app.completion.Result mCompleter;
+    }
+}

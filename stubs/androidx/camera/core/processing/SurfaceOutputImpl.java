@@ -1,0 +1,6 @@
+// Stand-in for CameraX's surface output (obfuscated N.p_2): mCloseFutureCompleter holds its close-future completer.
+package androidx.camera.core.processing;
+
+public class SurfaceOutputImpl {
+    public app.completion.Result mCloseFutureCompleter;
+}

@@ -1,0 +1,13 @@
+// Stand-in for CameraX's audio source (obfuscated W.c_2): executor mExecutor, released once let go.
+package androidx.camera.video.internal.audio;
+
+import java.util.concurrent.Executor;
+
+public class AudioSource {
+    public final Executor mExecutor;
+    public boolean released;
+
+    public AudioSource(Executor executor) {
+        mExecutor = executor;
+    }
+}
