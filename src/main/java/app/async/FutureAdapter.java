@@ -1,5 +1,6 @@
 package app.async;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.completion.Result;
 import app.concurrent.FutureHandle;
 
@@ -8,9 +9,9 @@ public final class FutureAdapter {
     }
 
     /** Hands a new completer to the resolver and returns the future it completes. */
-    public static FutureHandle getFuture(g0.j_2 resolver) {
+    public static FutureHandle getFuture(CallbackToFutureAdapter.Resolver resolver) {
         Result result = new Result();
-        resolver.i(result);
+        resolver.attachCompleter(result);
         return result;
     }
 }

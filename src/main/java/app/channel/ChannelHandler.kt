@@ -21,6 +21,7 @@ import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.SurfaceOutputImpl
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.camera.video.internal.audio.AudioSourceTask
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import android.os.Message
 import android.os.SystemClock
@@ -50,7 +51,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     B1.o_2,
     ImageReaderProxy.OnImageAvailableListener,
     h8.b,
-    g0.j_2,
+    CallbackToFutureAdapter.Resolver,
     E8.b,
     G1.g,
     h8.p_2,
@@ -171,7 +172,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return builder.i()
     }
 
-    override fun i(completer: app.completion.Result): Any? {
+    override fun attachCompleter(completer: app.completion.Result): Any? {
         // Each branch stores or hands off the completer, then returns a label string that only
         // describes the future.
         return when (kind) {

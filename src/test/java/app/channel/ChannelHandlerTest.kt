@@ -122,21 +122,21 @@ class ChannelHandlerTest {
         assertTrue(infos.all { it.group === group && it.parameters === params && it.rendererIndex == 2 })
     }
 
-    @Test fun iKeepsOrCompletesTheCompleter() {
+    @Test fun attachCompleterKeepsOrCompletesTheCompleter() {
         val r = Result()
         val f = SurfaceEdge.SettableSurface()
-        assertEquals("SettableFuture hashCode: ${f.hashCode()}", h(f, 17).i(r))
+        assertEquals("SettableFuture hashCode: ${f.hashCode()}", h(f, 17).attachCompleter(r))
         assertSame(r, f.mCompleter)
         val s = SurfaceOutputImpl()
-        assertEquals("SurfaceOutputImpl close future complete", h(s, 18).i(r))
+        assertEquals("SurfaceOutputImpl close future complete", h(s, 18).attachCompleter(r))
         assertSame(r, s.mCloseFutureCompleter)
         val src = AudioSource { it.run() }
-        assertEquals("AudioSource-release", h(src).i(r))
+        assertEquals("AudioSource-release", h(src).attachCompleter(r))
         assertTrue(src.released)
         assertNull(r.get(0, TimeUnit.SECONDS))
     }
 
-    @Test fun iFetchesTheLiveDataValue() {
+    @Test fun attachCompleterFetchesTheLiveDataValue() {
         val holder = TaskHolder(11)
         val empty = holder.fetchData()
         idle()
@@ -146,7 +146,7 @@ class ChannelHandlerTest {
         assertFalse(f.isDone)
         idle()
         assertEquals("v", f.get())
-        assertTrue((h(holder, 13).i(Result()) as String).startsWith("$holder [fetch@"))
+        assertTrue((h(holder, 13).attachCompleter(Result()) as String).startsWith("$holder [fetch@"))
     }
 
     @Test fun invokeDeliversTheValue() {
