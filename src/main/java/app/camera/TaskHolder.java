@@ -49,7 +49,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.widget.EditText;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -118,7 +118,7 @@ public class TaskHolder implements app.futures.FutureListener, ImageReaderSource
                 return;
             }
             case 11: {
-                this.first = new D_2();
+                this.first = new MutableLiveData<>();
                 this.second = new HashMap<>();
                 return;
             }

@@ -19,7 +19,7 @@ public final class ProductDetailsTask implements Runnable {
         switch (kind) {
             case 2: {
                 // Moves a TaskHolder's live-data observation from the previous entry to the new one.
-                androidx.lifecycle.D_2 data = (androidx.lifecycle.D_2) ((app.camera.TaskHolder) first).first;
+                androidx.lifecycle.LiveData<Object> data = (androidx.lifecycle.LiveData<Object>) ((app.camera.TaskHolder) first).first;
                 if (second != null) {
                     data.removeObserver((app.usecase.ObserverEntry) second);
                 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 import app.camera.TaskHolder;
 import app.completion.Result;
 import app.usecase.ObserverEntry;
@@ -19,7 +19,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        D_2 data = (D_2) ((TaskHolder) holder).first;
+        LiveData<Object> data = (LiveData<Object>) ((TaskHolder) holder).first;
         if (kind == 18) {
             data.removeObserver((ObserverEntry) arg);
             return;

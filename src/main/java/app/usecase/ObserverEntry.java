@@ -1,11 +1,11 @@
 package app.usecase;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Live-data observer that hands each value to the observer on its executor while active. */
-public final class ObserverEntry implements D_2.Observer {
+public final class ObserverEntry implements Observer<Object> {
     public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;
     private final StateObserver observer;

@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import android.hardware.camera2.CameraManager
 import android.util.Size
 import android.widget.EditText
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import app.adtools.UrlStatus
 import app.ads.PendingResult
 import app.callbacks.*
@@ -101,7 +101,7 @@ class TaskHolderTest {
         assertEquals(listOf(ch), h.cameras.toList())
     }
     @Test fun observable() {
-        val h = TaskHolder(11); val d = h.first as D_2
+        val h = TaskHolder(11); val d = h.first as MutableLiveData<Any?>
         val got = mutableListOf<Any?>()
         val obs = StateObserver { got.add(it) }
         h.addObserver({ it.run() }, obs); idle()

@@ -11,7 +11,7 @@ import androidx.camera.core.imagecapture.ProcessingRequest
 import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.SurfaceOutputImpl
 import androidx.camera.video.internal.audio.AudioSource
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.android.gms.common.internal.t_2
@@ -141,7 +141,7 @@ class ChannelHandlerTest {
         val empty = holder.fetchData()
         idle()
         assertTrue(assertThrows(ExecutionException::class.java) { empty.get() }.cause is IllegalStateException)
-        (holder.first as D_2).value = "v"
+        (holder.first as MutableLiveData<Any?>).value = "v"
         val f = holder.fetchData()
         assertFalse(f.isDone)
         idle()
