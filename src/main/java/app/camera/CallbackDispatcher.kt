@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import p9.h_2
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Mode selects how p and target are read; each branch casts both to its own types.
@@ -68,8 +68,8 @@ class CallbackDispatcher(private val target: Any?, private val mode: Int) : (Any
             }
             else -> {
                 val error = p as Throwable?
-                val deferred = target as h_2
-                deferred.b()
+                val deferred = target as CompletableDeferred<Unit>
+                deferred.complete(Unit)
                 return Unit
             }
         }

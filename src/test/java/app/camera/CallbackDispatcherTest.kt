@@ -12,6 +12,7 @@ import java.io.Closeable
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
@@ -68,8 +69,8 @@ class CallbackDispatcherTest {
     }
 
     @Test fun otherModesCompleteTheDeferred() {
-        val deferred = p9.h_2()
+        val deferred = CompletableDeferred<Unit>()
         assertEquals(Unit, CallbackDispatcher(deferred, 5)(null))
-        assertTrue(deferred.completed)
+        assertTrue(deferred.isCompleted)
     }
 }
