@@ -114,7 +114,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
-import kotlin.jvm.internal.d_2
+import kotlin.reflect.KClass
 
 /**
  * One class serves many unrelated callback roles, selected by kind and by the runtime type of
@@ -449,7 +449,7 @@ class TaggedHandler : Callback,
     }
 
     /** Registers a proxy java.util.function.Consumer with the window extension and returns a handle that can remove it. */
-    fun createSubscription(obj: Any, clazz: d_2, activity: Activity, consumer: LayoutConsumer): ResourceHolder {
+    fun createSubscription(obj: Any, clazz: KClass<*>, activity: Activity, consumer: LayoutConsumer): ResourceHolder {
         val handler = InvocationHandlerImpl(clazz, consumer)
         val classloader = this.target as ClassLoader
         // The proxy implements Consumer as loaded by the target class loader, which must be the

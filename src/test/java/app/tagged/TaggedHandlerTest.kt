@@ -46,7 +46,6 @@ import java.util.concurrent.*
 import java.util.concurrent.atomic.*
 import java.util.function.Consumer
 import kotlin.concurrent.thread
-import kotlin.jvm.internal.d_2
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.junit.*
 import org.junit.Assert.*
@@ -233,7 +232,7 @@ class TaggedHandlerTest {
     fun createSubscription() {
         val ext = Extension()
         val got = ArrayList<Any>()
-        val sub = h(javaClass.classLoader).createSubscription(ext, d_2(String::class.java), Activity(), LayoutConsumer { got.add(it) })
+        val sub = h(javaClass.classLoader).createSubscription(ext, String::class, Activity(), LayoutConsumer { got.add(it) })
         (ext.calls[0] as Consumer<Any>).accept("info")
         assertEquals(listOf("info"), got)
         sub.dispose()
