@@ -2,11 +2,11 @@
 package d2;
 
 public final class b {
-    public final G5.N_2 a;
+    public final com.google.common.collect.ImmutableList<Object> a;
     public final long b;
     public final long c;
 
-    public b(G5.N_2 cues, long startTimeUs, long durationUs) {
+    public b(com.google.common.collect.ImmutableList<Object> cues, long startTimeUs, long durationUs) {
         a = cues;
         b = startTimeUs;
         c = durationUs;

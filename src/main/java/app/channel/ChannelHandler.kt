@@ -4,9 +4,7 @@ import E.Y_2
 
 import G1.u_2
 
-import G5.J_2
-import G5.N_2
-import G5.n0_2
+import com.google.common.collect.ImmutableList
 
 import app.reflect.ReflectionUtil
 
@@ -55,7 +53,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     E8.b,
     G1.g,
     h8.p_2,
-    F5.f_2,
+    com.google.common.base.Function<Any?, Any?>,
     e1.c_2,
     h8.c_2,
     e1.i_2 {
@@ -67,7 +65,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             25 -> {
                 val extractor = target as d2.i_2
                 val timeUs = cues.b
-                val cueList: N_2 = cues.a
+                val cueList: ImmutableList<Any> = cues.a
                 val data = N0.g.f(cues.c, cueList)
                 val sample = d2.h_2(timeUs, data)
                 // Every cue sample is kept in the extractor's list, but only samples at or after
@@ -80,11 +78,11 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                     extractor.a(sample)
                 }
             }
-            else -> (target as J_2).a(cues)
+            else -> (target as ImmutableList.Builder<Any>).add(cues)
         }
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         return o as a2.s_2
     }
 
@@ -161,15 +159,15 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         ((target as ChannelHandler).target as Y_2).f(handled)
     }
 
-    override fun g(rendererIndex: Int, group: b1.Y_2, formatSupport: IntArray): n0_2 {
-        val builder: J_2 = N_2.m()
+    override fun g(rendererIndex: Int, group: b1.Y_2, formatSupport: IntArray): ImmutableList<Any> {
+        val builder: ImmutableList.Builder<Any> = ImmutableList.builder()
         // formatSupport must have at least group.a entries, or indexing throws.
         for (i in 0 until group.a) {
             val support = formatSupport[i]
             val parameters = target as B1.k
-            builder.a(B1.h_2(rendererIndex, group, i, parameters, support))
+            builder.add(B1.h_2(rendererIndex, group, i, parameters, support))
         }
-        return builder.i()
+        return builder.build()
     }
 
     override fun attachCompleter(completer: app.completion.Result): Any? {

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.android.gms.common.internal.t_2
-import G5.N_2
+import com.google.common.collect.ImmutableList
 import java.security.PublicKey
 import java.security.cert.*
 import java.util.concurrent.*
@@ -49,7 +49,7 @@ class ChannelHandlerTest {
     }
 
     @Test fun acceptPassesSamplesFromTheSeekTime() {
-        val cues = N_2.m().a("cue").i()
+        val cues = ImmutableList.builder<Any>().add("cue").build()
         val ex = d2.i_2()
         val cue = d2.b(cues, 1_000_000, 500_000)
         h(ex, 25).accept(cue)
@@ -59,16 +59,16 @@ class ChannelHandlerTest {
         h(ex, 25).accept(cue)
         assertEquals(2, ex.d.size)
         assertEquals(1, ex.output.size)
-        val builder = N_2.m()
+        val builder = ImmutableList.builder<Any>()
         val other = d2.b(cues, 0, 0)
         h(builder).run { accept(cue); accept(other) }
-        assertEquals(listOf(cue, other), builder.i())
+        assertEquals(listOf(cue, other), builder.build())
     }
 
     @Test fun applyCastsToTheValueType() {
         val s = a2.s_2()
-        assertSame(s, h(null).apply_2(s))
-        assertThrows(ClassCastException::class.java) { h(null).apply_2("x") }
+        assertSame(s, h(null).apply(s))
+        assertThrows(ClassCastException::class.java) { h(null).apply("x") }
     }
 
     @Test fun bGivesAClampedSampleIndex() {
