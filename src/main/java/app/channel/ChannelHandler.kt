@@ -29,6 +29,8 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 
+import androidx.media3.common.util.Util
+
 import b1.G_2
 import b1.O_2
 
@@ -54,9 +56,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     G1.g,
     h8.p_2,
     com.google.common.base.Function<Any?, Any?>,
-    e1.c_2,
+    androidx.media3.common.util.Consumer,
     h8.c_2,
-    e1.i_2 {
+    androidx.media3.common.util.ListenerSet.Event {
 
     override fun accept(o: Any?) {
         // The cast happens before the kind check, so every kind requires a d2.b argument.
@@ -92,7 +94,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         // overflow a Long.
         val metadata = target as u_2
         // Converts a time in microseconds to a sample index, clamped to the stream
-        return e1.t_2.k(l * metadata.e / 1000000L, 0L, metadata.j - 1L)
+        return Util.constrainValue(l * metadata.e / 1000000L, 0L, metadata.j - 1L)
     }
 
     override fun c(view: View?): Boolean {
