@@ -3,12 +3,12 @@ package B1;
 
 public class h_2 {
     public final int rendererIndex;
-    public final b1.Y_2 group;
+    public final androidx.media3.common.TrackGroup group;
     public final int trackIndex;
     public final k parameters;
     public final int support;
 
-    public h_2(int rendererIndex, b1.Y_2 group, int trackIndex, k parameters, int support) {
+    public h_2(int rendererIndex, androidx.media3.common.TrackGroup group, int trackIndex, k parameters, int support) {
         this.rendererIndex = rendererIndex;
         this.group = group;
         this.trackIndex = trackIndex;

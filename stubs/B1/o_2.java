@@ -2,5 +2,5 @@
 package B1;
 
 public interface o_2 {
-    java.util.List<?> g(int rendererIndex, b1.Y_2 group, int[] formatSupport);
+    java.util.List<?> g(int rendererIndex, androidx.media3.common.TrackGroup group, int[] formatSupport);
 }

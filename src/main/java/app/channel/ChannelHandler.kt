@@ -29,10 +29,11 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Util
 
 import b1.G_2
-import b1.O_2
 
 import com.google.android.gms.common.internal.t_2
 import com.pravaah.workflow.MainActivity
@@ -161,10 +162,10 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         ((target as ChannelHandler).target as Y_2).f(handled)
     }
 
-    override fun g(rendererIndex: Int, group: b1.Y_2, formatSupport: IntArray): ImmutableList<Any> {
+    override fun g(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableList<Any> {
         val builder: ImmutableList.Builder<Any> = ImmutableList.builder()
-        // formatSupport must have at least group.a entries, or indexing throws.
-        for (i in 0 until group.a) {
+        // formatSupport must have at least group.length entries, or indexing throws.
+        for (i in 0 until group.length) {
             val support = formatSupport[i]
             val parameters = target as B1.k
             builder.add(B1.h_2(rendererIndex, group, i, parameters, support))
@@ -200,7 +201,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun invoke(o: Any?) {
-        (o as O_2).t(target as G_2)
+        (o as Player.Listener).t(target as G_2)
     }
 
     // Each branch unpacks the message arguments, runs the call and replies with

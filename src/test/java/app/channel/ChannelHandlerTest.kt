@@ -116,7 +116,7 @@ class ChannelHandlerTest {
 
     @Test fun gMakesOneTrackInfoPerTrack() {
         val params = B1.k()
-        val group = b1.Y_2(3)
+        val group = androidx.media3.common.TrackGroup(3)
         val infos = h(params).g(2, group, intArrayOf(4, 4, 0)).map { it as B1.h_2 }
         assertEquals(listOf(0 to 4, 1 to 4, 2 to 0), infos.map { it.trackIndex to it.support })
         assertTrue(infos.all { it.group === group && it.parameters === params && it.rendererIndex == 2 })
@@ -152,7 +152,7 @@ class ChannelHandlerTest {
     @Test fun invokeDeliversTheValue() {
         val v = b1.G_2()
         val got = mutableListOf<b1.G_2>()
-        h(v).invoke(b1.O_2 { got += it })
+        h(v).invoke(androidx.media3.common.Player.Listener { got += it })
         assertEquals(listOf(v), got)
     }
 
