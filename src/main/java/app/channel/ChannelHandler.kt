@@ -32,6 +32,7 @@ import android.webkit.WebSettings
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
 import b1.G_2
 
@@ -49,7 +50,7 @@ import org.json.JSONObject
  * and [target] is the object the callback works on.
  */
 class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
-    B1.o_2,
+    DefaultTrackSelector.TrackInfo.Factory,
     ImageReaderProxy.OnImageAvailableListener,
     h8.b,
     CallbackToFutureAdapter.Resolver,
@@ -162,13 +163,13 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         ((target as ChannelHandler).target as Y_2).f(handled)
     }
 
-    override fun g(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableList<Any> {
+    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableList<Any> {
         val builder: ImmutableList.Builder<Any> = ImmutableList.builder()
         // formatSupport must have at least group.length entries, or indexing throws.
         for (i in 0 until group.length) {
             val support = formatSupport[i]
-            val parameters = target as B1.k
-            builder.add(B1.h_2(rendererIndex, group, i, parameters, support))
+            val parameters = target as DefaultTrackSelector.Parameters
+            builder.add(DefaultTrackSelector.ImageTrackInfo(rendererIndex, group, i, parameters, support))
         }
         return builder.build()
     }

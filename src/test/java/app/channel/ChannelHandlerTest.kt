@@ -12,6 +12,9 @@ import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.SurfaceOutputImpl
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.android.gms.common.internal.t_2
@@ -114,12 +117,12 @@ class ChannelHandlerTest {
         assertEquals(1, ShadowLog.getLogsForTag("KeyEventChannel").size)
     }
 
-    @Test fun gMakesOneTrackInfoPerTrack() {
-        val params = B1.k()
-        val group = androidx.media3.common.TrackGroup(3)
-        val infos = h(params).g(2, group, intArrayOf(4, 4, 0)).map { it as B1.h_2 }
-        assertEquals(listOf(0 to 4, 1 to 4, 2 to 0), infos.map { it.trackIndex to it.support })
-        assertTrue(infos.all { it.group === group && it.parameters === params && it.rendererIndex == 2 })
+    @Test fun createMakesOneTrackInfoPerTrack() {
+        val params = DefaultTrackSelector.Parameters()
+        val group = TrackGroup(3)
+        val infos = h(params).create(2, group, intArrayOf(4, 4, 0)).map { it as DefaultTrackSelector.ImageTrackInfo }
+        assertEquals(listOf(0 to 4, 1 to 4, 2 to 0), infos.map { it.trackIndex to it.trackFormatSupport })
+        assertTrue(infos.all { it.trackGroup === group && it.parameters === params && it.rendererIndex == 2 })
     }
 
     @Test fun attachCompleterKeepsOrCompletesTheCompleter() {
@@ -152,7 +155,7 @@ class ChannelHandlerTest {
     @Test fun invokeDeliversTheValue() {
         val v = b1.G_2()
         val got = mutableListOf<b1.G_2>()
-        h(v).invoke(androidx.media3.common.Player.Listener { got += it })
+        h(v).invoke(Player.Listener { got += it })
         assertEquals(listOf(v), got)
     }
 
