@@ -2,8 +2,6 @@ package app.channel
 
 import E.Y_2
 
-import G1.u_2
-
 import com.google.common.collect.ImmutableList
 
 import app.reflect.ReflectionUtil
@@ -33,6 +31,8 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.BinarySearchSeeker
+import androidx.media3.extractor.FlacStreamMetadata
 
 import b1.G_2
 
@@ -55,7 +55,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     h8.b,
     CallbackToFutureAdapter.Resolver,
     E8.b,
-    G1.g,
+    BinarySearchSeeker.SeekTimestampConverter,
     h8.p_2,
     com.google.common.base.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer,
@@ -90,13 +90,13 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return o as a2.s_2
     }
 
-    override fun b(l: Long): Long {
-        // For example, l = 2,000,000 with e = 44,100 gives 88,200, which is then clamped to the
-        // range 0 to j - 1. The product l * e is computed before the division, so very large l can
-        // overflow a Long.
-        val metadata = target as u_2
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        // For example, timeUs = 2,000,000 with sampleRate = 44,100 gives 88,200, which is then clamped
+        // to the range 0 to totalSamples - 1. The product timeUs * sampleRate is computed before the
+        // division, so very large timeUs can overflow a Long.
+        val metadata = target as FlacStreamMetadata
         // Converts a time in microseconds to a sample index, clamped to the stream
-        return Util.constrainValue(l * metadata.e / 1000000L, 0L, metadata.j - 1L)
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     override fun c(view: View?): Boolean {

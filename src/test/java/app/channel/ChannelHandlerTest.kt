@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.FlacStreamMetadata
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.android.gms.common.internal.t_2
@@ -74,9 +75,9 @@ class ChannelHandlerTest {
         assertThrows(ClassCastException::class.java) { h(null).apply("x") }
     }
 
-    @Test fun bGivesAClampedSampleIndex() {
-        val ch = h(G1.u_2(44100, 1_000_000))
-        assertEquals(listOf(88200L, 999_999L, 0L), listOf(2_000_000L, 100_000_000L, -1_000_000L).map(ch::b))
+    @Test fun timeUsToTargetTimeGivesAClampedSampleIndex() {
+        val ch = h(FlacStreamMetadata(44100, 1_000_000))
+        assertEquals(listOf(88200L, 999_999L, 0L), listOf(2_000_000L, 100_000_000L, -1_000_000L).map(ch::timeUsToTargetTime))
     }
 
     @Test fun cMatchesInstancesOfTheGivenTypes() {
