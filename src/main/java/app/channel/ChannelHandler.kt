@@ -33,6 +33,9 @@ import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleExtractor
 
 import b1.G_2
 
@@ -63,26 +66,26 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.media3.common.util.ListenerSet.Event {
 
     override fun accept(o: Any?) {
-        // The cast happens before the kind check, so every kind requires a d2.b argument.
-        val cues = o as d2.b
+        // The cast happens before the kind check, so every kind requires a CuesWithTiming argument.
+        val cuesWithTiming = o as CuesWithTiming
         when (kind) {
             25 -> {
-                val extractor = target as d2.i_2
-                val timeUs = cues.b
-                val cueList: ImmutableList<Any> = cues.a
-                val data = N0.g.f(cues.c, cueList)
-                val sample = d2.h_2(timeUs, data)
+                val extractor = target as SubtitleExtractor
+                val timeUs = cuesWithTiming.startTimeUs
+                val cueList: ImmutableList<Any> = cuesWithTiming.cues
+                val data = CueEncoder.encode(cuesWithTiming.durationUs, cueList)
+                val sample = SubtitleExtractor.Sample(timeUs, data)
                 // Every cue sample is kept in the extractor's list, but only samples at or after
                 // the pending seek time are passed on. With no seek set, every sample is passed
                 // on.
-                extractor.d.add(sample)
-                val seekTimeUs = extractor.k
+                extractor.samples.add(sample)
+                val seekTimeUs = extractor.seekTimeUs
                 // -9223372036854775807L marks an unset seek time
-                if (seekTimeUs == -9223372036854775807L || cues.b >= seekTimeUs) {
-                    extractor.a(sample)
+                if (seekTimeUs == -9223372036854775807L || cuesWithTiming.startTimeUs >= seekTimeUs) {
+                    extractor.writeToOutput(sample)
                 }
             }
-            else -> (target as ImmutableList.Builder<Any>).add(cues)
+            else -> (target as ImmutableList.Builder<Any>).add(cuesWithTiming)
         }
     }
 

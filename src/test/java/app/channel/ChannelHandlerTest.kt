@@ -16,6 +16,9 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleExtractor
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.android.gms.common.internal.t_2
@@ -54,17 +57,17 @@ class ChannelHandlerTest {
 
     @Test fun acceptPassesSamplesFromTheSeekTime() {
         val cues = ImmutableList.builder<Any>().add("cue").build()
-        val ex = d2.i_2()
-        val cue = d2.b(cues, 1_000_000, 500_000)
+        val ex = SubtitleExtractor()
+        val cue = CuesWithTiming(cues, 1_000_000, 500_000)
         h(ex, 25).accept(cue)
-        assertEquals(1_000_000L, ex.output.single().a)
-        assertArrayEquals(N0.g.f(500_000, cues), ex.d.single().b)
-        ex.k = 2_000_000
+        assertEquals(1_000_000L, ex.output.single().timeUs)
+        assertArrayEquals(CueEncoder.encode(500_000, cues), ex.samples.single().data)
+        ex.seekTimeUs = 2_000_000
         h(ex, 25).accept(cue)
-        assertEquals(2, ex.d.size)
+        assertEquals(2, ex.samples.size)
         assertEquals(1, ex.output.size)
         val builder = ImmutableList.builder<Any>()
-        val other = d2.b(cues, 0, 0)
+        val other = CuesWithTiming(cues, 0, 0)
         h(builder).run { accept(cue); accept(other) }
         assertEquals(listOf(cue, other), builder.build())
     }
