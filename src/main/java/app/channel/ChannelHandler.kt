@@ -81,7 +81,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 extractor.samples.add(sample)
                 val seekTimeUs = extractor.seekTimeUs
                 // -9223372036854775807L marks an unset seek time
-                if (seekTimeUs == -9223372036854775807L || cuesWithTiming.startTimeUs >= seekTimeUs) {
+                if (seekTimeUs == androidx.media3.common.C.TIME_UNSET || cuesWithTiming.startTimeUs >= seekTimeUs) {
                     extractor.writeToOutput(sample)
                 }
             }

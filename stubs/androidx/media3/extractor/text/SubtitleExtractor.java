@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SubtitleExtractor {
     public final List<Sample> samples = new ArrayList<>();
-    public long seekTimeUs = -9223372036854775807L;
+    public long seekTimeUs = androidx.media3.common.C.TIME_UNSET;
     public final List<Sample> output = new ArrayList<>();
 
     public void writeToOutput(Sample sample) {
