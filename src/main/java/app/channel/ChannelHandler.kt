@@ -2,8 +2,6 @@ package app.channel
 
 import E.Y_2
 
-import com.google.common.collect.ImmutableList
-
 import app.reflect.ReflectionUtil
 
 import androidx.camera.core.ImageCaptureException
@@ -40,6 +38,7 @@ import androidx.media3.extractor.text.SubtitleExtractor
 import b1.G_2
 
 import com.google.android.gms.common.internal.t_2
+import com.google.common.collect.ImmutableList
 import com.pravaah.workflow.MainActivity
 
 import java.security.cert.Certificate
