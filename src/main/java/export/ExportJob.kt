@@ -1,13 +1,12 @@
 package export
 
 import android.content.Context
-import h8.MethodChannel
-import h8.q_2
+import io.flutter.plugin.common.MethodChannel
 
 /** One compress request with its reply channel: config is the Context, options the output path. */
 class ExportJob(
     @JvmField val channel: MethodChannel,
-    @JvmField val result: q_2,
+    @JvmField val result: MethodChannel.Result,
     @JvmField val config: Context,
     @JvmField val options: String,
     @JvmField val filePath: String,

@@ -1,15 +1,15 @@
 package reply;
 
 import callbacks.ActionResult;
-import h8.e_2;
-import h8.w_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 /** Encodes the envelope with the channel's codec and hands it to the engine's reply. */
 public final class ChannelReply implements ReplyCallback {
     // The standard codec plus ActionResult as custom type 128.
-    public static final w_2 CODEC = new w_2() {
+    public static final StandardMessageCodec CODEC = new StandardMessageCodec() {
         @Override
         public void k(ByteArrayOutputStream stream, Object value) {
             if (value instanceof ActionResult) {
@@ -24,9 +24,9 @@ public final class ChannelReply implements ReplyCallback {
             return type == (byte) 128 ? new ActionResult() : super.f(type, buffer);
         }
     };
-    public final e_2 reply;
+    public final BinaryMessenger.BinaryReply reply;
 
-    public ChannelReply(e_2 reply) {
+    public ChannelReply(BinaryMessenger.BinaryReply reply) {
         this.reply = reply;
     }
 

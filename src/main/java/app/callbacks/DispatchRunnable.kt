@@ -33,6 +33,7 @@ import app.codec.WebViewClientApi
 import app.codec.WebViewClientWrapper
 import app.sdk.AppContext
 import app.events.ChannelHolder
+import io.flutter.plugin.common.BinaryMessenger
 import app.firebase.FirebaseCore
 import app.firebase.FirebaseOptionsInput
 import app.firebase.FirebaseResult
@@ -109,7 +110,7 @@ class DispatchRunnable(
                 args[3] = arg4 as WebResourceError
                 val channel: WebViewChannel = api.channel
                 val codec = channel.codec()
-                val messenger = channel.messenger as h8.f_2
+                val messenger = channel.messenger as BinaryMessenger
                 val messageChannel =
                         PigeonMessageChannel(
                                 messenger,

@@ -37,9 +37,12 @@ import androidx.media3.extractor.text.SubtitleExtractor
 
 import b1.G_2
 
-import com.google.android.gms.common.internal.t_2
 import com.google.common.collect.ImmutableList
 import com.pravaah.workflow.MainActivity
+
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -54,14 +57,14 @@ import org.json.JSONObject
 class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     DefaultTrackSelector.TrackInfo.Factory,
     ImageReaderProxy.OnImageAvailableListener,
-    h8.b,
+    BasicMessageChannel.MessageHandler<Any?>,
     CallbackToFutureAdapter.Resolver,
     E8.b,
     BinarySearchSeeker.SeekTimestampConverter,
-    h8.p_2,
+    MethodChannel.MethodCallHandler,
     com.google.common.base.Function<Any?, Any?>,
     androidx.media3.common.util.Consumer,
-    h8.c_2,
+    BasicMessageChannel.Reply<Any?>,
     androidx.media3.common.util.ListenerSet.Event {
 
     override fun accept(o: Any?) {
@@ -151,7 +154,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun f(o: Any?) {
+    override fun reply(o: Any?) {
         var handled = false
         // A null message, a missing "handled" key or a non-boolean value all leave handled false.
         // A payload that is not a JSONObject fails the cast and is not caught.
@@ -209,7 +212,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     // Each branch unpacks the message arguments, runs the call and replies with
     // either the wrapped result or the wrapped error.
-    override fun j(o: Any?, reply: t_2) {
+    override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // In every branch, a wrong argument type or a short list throws before the try. No reply
         // is sent in that case.
         when (kind) {
@@ -221,7 +224,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             6 -> {
                 val certificate = (o as List<Any?>)[0] as Certificate
@@ -237,7 +240,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             7 -> {
                 val callback = (o as List<Any?>)[0] as WebChromeClient.CustomViewCallback
@@ -247,7 +250,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             8 -> {
                 val api = target as D8.k
@@ -258,7 +261,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             9 -> {
                 val args = o as List<Any?>
@@ -273,7 +276,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             10 -> {
                 val api = target as D8.o_2
@@ -286,7 +289,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             11 -> {
                 val args = o as List<Any?>
@@ -298,7 +301,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
                 val value = (o as List<Any?>)[0] as String
@@ -307,14 +310,14 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } catch (e: Throwable) {
                     l5.b.n(e)
                 }
-                reply.f(wrapped)
+                reply.reply(wrapped)
             }
         }
     }
 
-    override fun onMethodCall(call: h8.o_2, result: h8.q_2?) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result?) {
         // Any other method name is answered through notImplemented(). That path requires result to be non-null.
-        if (call.a == "getInstallReferrer") {
+        if (call.method == "getInstallReferrer") {
             val activity = target as MainActivity
             val client = app.referrer.ReferrerClientImpl(activity)
             // The referrer is delivered later through the callback built around client and result,

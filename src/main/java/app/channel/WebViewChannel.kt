@@ -1,13 +1,13 @@
 package app.channel
 
-import h8.f_2
-import h8.w_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.IdentityHashMap
 
 /** The pigeon registrar of the WebView API: its messenger, and a codec that sends objects the standard codec cannot write as instance ids. */
-class WebViewChannel(val messenger: f_2) {
+class WebViewChannel(val messenger: BinaryMessenger) {
     private val ids = IdentityHashMap<Any, Long>()
     private val instances = HashMap<Long, Any>()
 
@@ -17,7 +17,7 @@ class WebViewChannel(val messenger: f_2) {
     @Synchronized
     fun instance(id: Long) = instances[id]
 
-    fun codec(): w_2 = object : w_2() {
+    fun codec(): StandardMessageCodec = object : StandardMessageCodec() {
         override fun k(stream: ByteArrayOutputStream, value: Any?) {
             try {
                 super.k(stream, value)

@@ -1,6 +1,6 @@
 package app.codec
 
-import h8.w_2
+import io.flutter.plugin.common.StandardMessageCodec
 import model.EnumF
 import model.EnumG
 import model.EnumH
@@ -19,7 +19,7 @@ import java.nio.ByteBuffer
  * Mode selects one of two separate enum sets that share the type bytes 0x81 upward, so a writer
  * and a reader must be built with the same mode or a byte decodes to the wrong enum.
  */
-open class TagEnumCodec(val mode: Int) : w_2() {
+open class TagEnumCodec(val mode: Int) : StandardMessageCodec() {
     /**
      * Known enums are written as one type byte followed by their tag, written through this same
      * method; any other value is passed to the base codec.

@@ -1,7 +1,7 @@
 package app.consent;
 
 import com.google.android.gms.common.internal.M_2;
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -28,8 +28,8 @@ public final class Token {
 
     @Override
     public final String toString() {
-        t_2 helper = new t_2(this);
-        helper.p(token, "token");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("token", token);
         return helper.toString();
     }
 }

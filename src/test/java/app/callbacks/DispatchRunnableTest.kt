@@ -29,7 +29,8 @@ import app.state.Holder
 import app.suggest.*
 import app.transport.EventData
 import com.google.android.gms.tasks.TaskCompletionSource
-import h8.*
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import i4.i_2
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
@@ -54,12 +55,12 @@ class DispatchRunnableTest {
 
     private val ctx = RuntimeEnvironment.getApplication()
     private val sent = mutableListOf<Pair<String, List<*>>>()
-    private val messenger = object : f_2 {
-        override fun send(name: String, msg: ByteBuffer?, cb: e_2?) { sent += name to codec.decodeMessage(msg) as List<*>; cb?.reply(null) }
-        override fun setMessageHandler(name: String, h: d_2?) {}
+    private val messenger = object : BinaryMessenger {
+        override fun send(name: String, msg: ByteBuffer?, cb: BinaryMessenger.BinaryReply?) { sent += name to codec.decodeMessage(msg) as List<*>; cb?.reply(null) }
+        override fun setMessageHandler(name: String, h: BinaryMessenger.BinaryMessageHandler?) {}
     }
     private val channel = WebViewChannel(messenger)
-    private val codec: w_2 = channel.codec()
+    private val codec: StandardMessageCodec = channel.codec()
     private val w by lazy { WebViewClientWrapper(WebViewClientApi(channel)) }
     private val view by lazy { WebView(ctx) }
     private val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> null } as WebResourceRequest
@@ -197,7 +198,7 @@ class DispatchRunnableTest {
 
     @Test
     fun kind13DeliversThePayloadWithItsKeys() {
-        run(ChannelHolder(EventSink(PigeonMessageChannel(messenger, w_2(), null, "events"))), "a", "b", "data", 13)
+        run(ChannelHolder(EventSink(PigeonMessageChannel(messenger, StandardMessageCodec(), null, "events"))), "a", "b", "data", 13)
         assertEquals(listOf("events" to listOf("data", "a", "b")), sent)
     }
 

@@ -5,9 +5,8 @@ import I0.T_2
 import android.os.Handler
 import android.os.Looper
 import export.ExportJob
-import h8.Engine
-import h8.MethodChannel
-import h8.q_2
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 import java.io.Closeable
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -26,11 +25,11 @@ import session.Session
 class CallbackDispatcherTest {
     @Test fun mode0PostsProgress() {
         var sent: Any? = null
-        val channel = object : MethodChannel(Engine(), "export") {
-            override fun invokeMethod(method: String, arguments: Any?, callback: q_2?) { sent = listOf(method, arguments) }
+        val channel = object : MethodChannel(DartExecutor(), "export") {
+            override fun invokeMethod(method: String, arguments: Any?, callback: MethodChannel.Result?) { sent = listOf(method, arguments) }
         }
-        val result = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(q_2::class.java)) { _, _, _ -> null }
-        val job = ExportJob(channel, result as q_2, RuntimeEnvironment.getApplication(), "out", "in", false)
+        val result = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MethodChannel.Result::class.java)) { _, _, _ -> null }
+        val job = ExportJob(channel, result as MethodChannel.Result, RuntimeEnvironment.getApplication(), "out", "in", false)
         assertEquals(Unit, CallbackDispatcher(TaskHolder(22, Handler(Looper.getMainLooper()), job), 0)(42))
         assertNull(sent)
         shadowOf(Looper.getMainLooper()).idle()

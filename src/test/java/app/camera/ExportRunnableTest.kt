@@ -3,9 +3,8 @@ package app.camera
 import android.media.MediaMetadataRetriever.*
 import android.net.Uri
 import export.ExportJob
-import h8.Engine
-import h8.MethodChannel
-import h8.q_2
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +20,10 @@ class ExportRunnableTest {
     private val calls = ArrayList<Any?>()
     private val output = File(app.cacheDir, "out.mp4").apply { writeBytes(ByteArray(42)) }
     private val input = File(app.cacheDir, "in.mp4").apply { writeText("x") }
-    private val channel = object : MethodChannel(Engine(), "video_compress") {
-        override fun invokeMethod(method: String, arguments: Any?, callback: q_2?) = Unit.also { calls += method to arguments }
+    private val channel = object : MethodChannel(DartExecutor(), "video_compress") {
+        override fun invokeMethod(method: String, arguments: Any?, callback: MethodChannel.Result?) = Unit.also { calls += method to arguments }
     }
-    private val result = object : q_2 {
+    private val result = object : MethodChannel.Result {
         override fun success(result: Any?) = Unit.also { calls += result }
         override fun error(details: Any?, code: String, message: String) = Unit
         override fun notImplemented() = Unit

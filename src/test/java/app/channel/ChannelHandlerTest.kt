@@ -21,8 +21,8 @@ import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
 import app.camera.TaskHolder
 import app.completion.Result
-import com.google.android.gms.common.internal.t_2
 import com.google.common.collect.ImmutableList
+import io.flutter.plugin.common.BasicMessageChannel
 import java.security.PublicKey
 import java.security.cert.*
 import java.util.concurrent.*
@@ -43,7 +43,7 @@ class ChannelHandlerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun h(target: Any?, kind: Int = 0) = ChannelHandler(target, kind)
     private fun reply(kind: Int, target: Any?, vararg args: Any?): Any? {
-        h(target, kind).j(args.toList(), object : t_2(null) { override fun f(reply: Any?) { replies += reply } })
+        h(target, kind).onMessage(args.toList(), BasicMessageChannel.Reply<Any?> { replies += it })
         return replies.last()
     }
 
@@ -114,9 +114,9 @@ class ChannelHandlerTest {
     @Test fun fPassesTheHandledFlagOn() {
         val got = mutableListOf<Boolean>()
         val ch = h(h(E.Y_2 { got += it }))
-        ch.f(JSONObject("{\"handled\":true}"))
-        ch.f(null)
-        ch.f(JSONObject("{}"))
+        ch.reply(JSONObject("{\"handled\":true}"))
+        ch.reply(null)
+        ch.reply(JSONObject("{}"))
         assertEquals(listOf(true, false, false), got)
         assertEquals(1, ShadowLog.getLogsForTag("KeyEventChannel").size)
     }

@@ -24,7 +24,7 @@ class DeferredTaskTest {
     @Test
     fun webViewRequests() {
         val calls = mutableListOf<List<Any?>>()
-        val api = object : WebViewClientApi(app.channel.WebViewChannel(h8.Engine())) {
+        val api = object : WebViewClientApi(app.channel.WebViewChannel(io.flutter.embedding.engine.dart.DartExecutor())) {
             override fun handleRequest(c: WebViewClientWrapper, v: WebView, a: String, b: String, x: String, r: (Result<Unit>) -> Unit) { calls += listOf(c, v, a, b, x) }
             override fun handleAuthRequest(c: WebViewClientWrapper, v: WebView, h: HttpAuthHandler, a: String, b: String, r: (Result<Unit>) -> Unit) { calls += listOf(c, v, h, a, b) }
         }

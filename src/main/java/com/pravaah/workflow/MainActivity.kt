@@ -3,12 +3,12 @@ package com.pravaah.workflow
 import android.app.Activity
 import android.os.Bundle
 import app.channel.ChannelHandler
-import h8.Engine
-import h8.MethodChannel
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 
 /** The activity the host starts: ChannelHandler answers the method calls on its engine's channel. */
 class MainActivity : Activity() {
-    val engine = Engine()
+    val engine = DartExecutor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

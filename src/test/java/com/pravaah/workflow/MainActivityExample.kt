@@ -6,8 +6,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import app.referrer.ReferrerClientImpl
 import com.google.android.finsky.externalreferrer.ReferrerService
-import h8.MethodChannel
-import h8.q_2
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +26,7 @@ class MainActivityExample {
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get() as MainActivity
         val channel = MethodChannel(activity.engine, MainActivity.CHANNEL)
         for (method in listOf("getInstallReferrer", "getInstallTime")) {
-            channel.invokeMethod(method, null, object : q_2 {
+            channel.invokeMethod(method, null, object : MethodChannel.Result {
                 override fun success(result: Any?) = println("$method -> success: $result")
                 override fun error(details: Any?, code: String?, message: String?) = println("$method -> error $code: $message")
                 override fun notImplemented() = println("$method -> not implemented")

@@ -1,8 +1,7 @@
 package com.pravaah.workflow
 
 import android.os.Looper
-import h8.MethodChannel
-import h8.q_2
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,7 @@ class MainActivityTest {
 
     private fun call(method: String): List<String> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        MethodChannel(activity.engine, MainActivity.CHANNEL).invokeMethod(method, null, object : q_2 {
+        MethodChannel(activity.engine, MainActivity.CHANNEL).invokeMethod(method, null, object : MethodChannel.Result {
             override fun success(result: Any?) { replies += "success $result" }
             override fun error(details: Any?, code: String?, message: String?) { replies += "error $code $message" }
             override fun notImplemented() { replies += "not implemented" }

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's standard message codec (obfuscated h8.w_2): writes and reads null, booleans, numbers, strings, bytes, lists and maps; an int reads back as a Long.
-package h8;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class w_2 {
+public class StandardMessageCodec {
     public ByteBuffer encodeMessage(Object message) {
         if (message == null) {
             return null;

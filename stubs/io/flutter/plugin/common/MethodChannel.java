@@ -1,23 +1,23 @@
 // Stand-in for Flutter's method channel: calls travel through the engine as [method, arguments]; replies come back as [result], [code, message, details], or nothing for not-implemented.
-package h8;
+package io.flutter.plugin.common;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class MethodChannel {
-    private final f_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
-    private final w_2 codec = new w_2();
+    private final StandardMessageCodec codec = new StandardMessageCodec();
 
-    public MethodChannel(f_2 messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
-    public void setMethodCallHandler(p_2 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             List<?> call = (List<?>) codec.decodeMessage(message);
-            handler.onMethodCall(new o_2((String) call.get(0), call.get(1)), new q_2() {
+            handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), new Result() {
                 @Override
                 public void success(Object result) {
                     reply.reply(codec.encodeMessage(Arrays.asList(result)));
@@ -36,7 +36,7 @@ public class MethodChannel {
         });
     }
 
-    public void invokeMethod(String method, Object arguments, q_2 callback) {
+    public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, codec.encodeMessage(Arrays.asList(method, arguments)), callback == null ? null : reply -> {
             List<?> envelope = (List<?>) codec.decodeMessage(reply);
             if (envelope == null) {
@@ -47,5 +47,13 @@ public class MethodChannel {
                 callback.error(envelope.get(2), (String) envelope.get(0), (String) envelope.get(1));
             }
         });
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    // The app's plugin answers through the result as a ReferrerResultSink (obfuscated h8.q_2).
+    public interface Result extends app.plugin.ReferrerResultSink {
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Flutter's method call (obfuscated h8.o_2): method name and arguments.
+package io.flutter.plugin.common;
+
+public class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}
