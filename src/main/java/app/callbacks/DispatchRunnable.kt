@@ -33,6 +33,7 @@ import app.codec.WebViewClientApi
 import app.codec.WebViewClientWrapper
 import app.sdk.AppContext
 import app.events.ChannelHolder
+import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.BinaryMessenger
 import app.firebase.FirebaseCore
 import app.firebase.FirebaseOptionsInput
@@ -282,11 +283,11 @@ class DispatchRunnable(
                 return
             }
             10 -> {
-                val loader = arg1 as b8.c_2
+                val loader = arg1 as FlutterLoader
                 try {
                     // This waits for the loader's initialization result. A failure is logged and
                     // rethrown, so the main-thread task below is never posted.
-                    loader.g.get()
+                    loader.initResultFuture.get()
                 } catch (e1: Exception) {
                     Log.e("FlutterLoader", "Flutter initialization failed.", e1)
                     throw RuntimeException(e1)

@@ -12,7 +12,7 @@ import audio.Listener
 import output.Pool
 import output.Request
 import tasks.Notify
-import b8.c_2
+import io.flutter.embedding.engine.loader.FlutterLoader
 import startup.StartupCallback
 import auth.AuthHelper
 import auth.AuthError
@@ -53,7 +53,7 @@ class DeferredTask(
                 callback: Callback,
                 exception: UserRecoverableAuthException,
                 accountName: String) : this(helper, retain, accountName, callback, exception, 6)
-    constructor(app: c_2,
+    constructor(app: FlutterLoader,
                 context: Context,
                 handler: Handler,
                 success: StartupCallback) : this(app, context, null, handler, success, 4)
@@ -123,14 +123,14 @@ class DeferredTask(
                 }
             }
             4 -> {
-                val self = arg1 as c_2
+                val self = arg1 as FlutterLoader
                 val wrapper = arg2 as Context
                 val message = arg5 as Runnable
                 val params = arg3 as Array<String>?
                 val webView = arg4 as Handler
                 // Setup runs on this thread with the application context, and the success callback
                 // is posted to the handler only after setup returns.
-                self.a(wrapper.applicationContext, params)
+                self.ensureInitializationComplete(wrapper.applicationContext, params)
                 webView.post(message)
             }
             3 -> {

@@ -29,6 +29,7 @@ import app.state.Holder
 import app.suggest.*
 import app.transport.EventData
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import i4.i_2
@@ -154,11 +155,11 @@ class DispatchRunnableTest {
 
     @Test
     fun kind10InitsTheLoaderThenRunsTheCallback() {
-        val loader = b8.c_2(); var ran = false; val main = Handler(Looper.getMainLooper())
+        val loader = FlutterLoader(); var ran = false; val main = Handler(Looper.getMainLooper())
         run(loader, ctx, main, Callback { ran = true }, 10)
         idle()
         assertTrue(loader.initialized && ran && loader.context === ctx)
-        val failed = b8.c_2().apply { g = FutureTask<Any?> { throw Exception() }.also { it.run() } }
+        val failed = FlutterLoader().apply { initResultFuture = FutureTask<Any?> { throw Exception() }.also { it.run() } }
         assertThrows(RuntimeException::class.java) { run(failed, ctx, main, Callback { ran = false }, 10) }
         idle()
         assertTrue(ran)

@@ -65,7 +65,7 @@ class DeferredTaskTest {
 
     @Test
     fun loaderSetup() {
-        val loader = b8.c_2()
+        val loader = io.flutter.embedding.engine.loader.FlutterLoader()
         val ran = mutableListOf<Boolean>()
         DeferredTask(loader, ctx, main, startup.StartupCallback { ran += loader.initialized }).run()
         assertTrue(loader.context === ctx && ran.isEmpty())

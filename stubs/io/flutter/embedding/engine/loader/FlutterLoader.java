@@ -1,28 +1,28 @@
-// Stand-in for the Flutter loader (obfuscated b8.c_2): g is the background start-up, a(...) waits for it and finishes initialisation.
-package b8;
+// Stand-in for the Flutter loader (obfuscated b8.c_2): initResultFuture is the background start-up, ensureInitializationComplete(...) waits for it and finishes initialisation.
+package io.flutter.embedding.engine.loader;
 
 import android.content.Context;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class c_2 {
-    public Future<?> g;
+public class FlutterLoader {
+    public Future<?> initResultFuture;
     public Context context;
     public String[] args;
     public boolean initialized;
 
-    public c_2() {
+    public FlutterLoader() {
         FutureTask<Object> startup = new FutureTask<>(() -> null);
         new Thread(startup, "flutter-loader").start();
-        g = startup;
+        initResultFuture = startup;
     }
 
-    public void a(Context context, String[] args) {
+    public void ensureInitializationComplete(Context context, String[] args) {
         if (initialized) {
             return;
         }
         try {
-            g.get();
+            initResultFuture.get();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
