@@ -1,7 +1,5 @@
 package app.channel
 
-import E.Y_2
-
 import app.reflect.ReflectionUtil
 
 import androidx.camera.core.ImageCaptureException
@@ -40,6 +38,7 @@ import b1.G_2
 import com.google.common.collect.ImmutableList
 import com.pravaah.workflow.MainActivity
 
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -165,7 +164,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
             }
         }
-        ((target as ChannelHandler).target as Y_2).f(handled)
+        ((target as ChannelHandler).target as KeyEventChannel.EventResponseHandler).onFrameworkResponse(handled)
     }
 
     override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableList<Any> {

@@ -22,6 +22,7 @@ import androidx.media3.extractor.text.SubtitleExtractor
 import app.camera.TaskHolder
 import app.completion.Result
 import com.google.common.collect.ImmutableList
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.PublicKey
 import java.security.cert.*
@@ -111,9 +112,9 @@ class ChannelHandlerTest {
         assertSame(ise, node.errors[1].imageCaptureException.cause)
     }
 
-    @Test fun fPassesTheHandledFlagOn() {
+    @Test fun replyPassesTheHandledFlagOn() {
         val got = mutableListOf<Boolean>()
-        val ch = h(h(E.Y_2 { got += it }))
+        val ch = h(h(KeyEventChannel.EventResponseHandler { got += it }))
         ch.reply(JSONObject("{\"handled\":true}"))
         ch.reply(null)
         ch.reply(JSONObject("{}"))
@@ -163,7 +164,7 @@ class ChannelHandlerTest {
         assertEquals(listOf(v), got)
     }
 
-    @Test fun jRepliesWithTheResult() {
+    @Test fun onMessageRepliesWithTheResult() {
         var calls = 0
         var geo: List<Any> = listOf()
         var safe = false
@@ -186,7 +187,7 @@ class ChannelHandlerTest {
         assertEquals(listOf(true), reply(0, null, "SAFE_BROWSING_ENABLE"))
     }
 
-    @Test fun jRepliesWithTheErrorOnAThrow() {
+    @Test fun onMessageRepliesWithTheErrorOnAThrow() {
         val noTarget = reply(5, null, Message.obtain()) as List<*>
         assertEquals("NullPointerException", noTarget[0])
         assertTrue((noTarget[2] as String).startsWith("Cause: null, Stacktrace: "))

@@ -1,0 +1,8 @@
+// Stand-in for Flutter's key event channel: only its key-event response handler (obfuscated E.Y_2).
+package io.flutter.embedding.engine.systemchannels;
+
+public class KeyEventChannel {
+    public interface EventResponseHandler {
+        void onFrameworkResponse(boolean isEventHandled);
+    }
+}
