@@ -42,6 +42,7 @@ import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.util.ViewUtils
 
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -58,7 +59,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     ImageReaderProxy.OnImageAvailableListener,
     BasicMessageChannel.MessageHandler<Any?>,
     CallbackToFutureAdapter.Resolver,
-    E8.b,
+    ViewUtils.ViewVisitor,
     BinarySearchSeeker.SeekTimestampConverter,
     MethodChannel.MethodCallHandler,
     com.google.common.base.Function<Any?, Any?>,
@@ -103,7 +104,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
-    override fun c(view: View?): Boolean {
+    override fun run(view: View?): Boolean {
         // A null view or an empty array gives false, because isInstance(null) is false.
         @Suppress("UNCHECKED_CAST")
         val types = target as Array<Class<*>>

@@ -84,11 +84,11 @@ class ChannelHandlerTest {
         assertEquals(listOf(88200L, 999_999L, 0L), listOf(2_000_000L, 100_000_000L, -1_000_000L).map(ch::timeUsToTargetTime))
     }
 
-    @Test fun cMatchesInstancesOfTheGivenTypes() {
+    @Test fun runMatchesInstancesOfTheGivenTypes() {
         val ch = h(arrayOf<Class<*>>(TextView::class.java))
-        assertTrue(ch.c(Button(ctx)))
-        assertFalse(ch.c(View(ctx)))
-        assertFalse(ch.c(null))
+        assertTrue(ch.run(Button(ctx)))
+        assertFalse(ch.run(View(ctx)))
+        assertFalse(ch.run(null))
     }
 
     @Test fun onImageAvailableHandsOnOrReportsTheImage() {

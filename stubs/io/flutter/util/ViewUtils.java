@@ -1,0 +1,8 @@
+// Stand-in for Flutter's view utilities: only its view predicate (obfuscated E8.b).
+package io.flutter.util;
+
+public final class ViewUtils {
+    public interface ViewVisitor {
+        boolean run(android.view.View view);
+    }
+}
