@@ -1,5 +1,6 @@
 package app.api;
 
+import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonUtils;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -17,7 +18,7 @@ public final class ResultReplies {
             ProxyApiError e = (ProxyApiError) error;
             callback.reply(Arrays.asList(e.code, e.message, e.details));
         } else {
-            callback.reply(l5.b.n(error));
+            callback.reply(AndroidWebkitLibraryPigeonUtils.wrapError(error));
         }
     }
 }

@@ -40,6 +40,7 @@ import com.pravaah.workflow.MainActivity
 
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonUtils
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.util.ViewUtils
@@ -220,9 +221,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val message = (o as List<Any?>)[0] as Message
                 val wrapped = try {
                     message.sendToTarget()
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -236,9 +237,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                     } catch (e: CertificateEncodingException) {
                         throw RuntimeException(e)
                     }
-                    H.h_2.y(encoded)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(encoded)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -246,9 +247,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val callback = (o as List<Any?>)[0] as WebChromeClient.CustomViewCallback
                 val wrapped = try {
                     callback.onCustomViewHidden()
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -257,9 +258,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val identifier = (o as List<Any?>)[0] as Long
                 val wrapped = try {
                     (api.a.d as D8.c_2).a(identifier, D8.r_2(api))
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -272,9 +273,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val retain = args[3] as Boolean
                 val wrapped = try {
                     callback.invoke(origin, allow, retain)
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -285,9 +286,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val value = args[1] as String
                 val wrapped = try {
                     (api.a.d as D8.c_2).a(identifier, D8.u_2(value, api))
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -297,18 +298,18 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val enabled = args[1] as Boolean
                 val wrapped = try {
                     o3.d_2.n(settings, enabled)
-                    H.h_2.y(null)
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
             else -> {
                 val value = (o as List<Any?>)[0] as String
                 val wrapped = try {
-                    H.h_2.y(android.support.v4.media.session.b.u(value))
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(android.support.v4.media.session.b.u(value))
                 } catch (e: Throwable) {
-                    l5.b.n(e)
+                    AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
