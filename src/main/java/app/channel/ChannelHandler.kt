@@ -41,6 +41,9 @@ import com.pravaah.workflow.MainActivity
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonUtils
+import io.flutter.plugins.webviewflutter.JavaScriptChannel
+import io.flutter.plugins.webviewflutter.JavaScriptChannelProxyApi
+import io.flutter.plugins.webviewflutter.WebViewClientProxyApi
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.util.ViewUtils
@@ -254,10 +257,10 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 reply.reply(wrapped)
             }
             8 -> {
-                val api = target as D8.k
+                val api = target as WebViewClientProxyApi
                 val identifier = (o as List<Any?>)[0] as Long
                 val wrapped = try {
-                    (api.a.d as D8.c_2).a(identifier, D8.r_2(api))
+                    api.pigeonRegistrar.instanceManager.addDartCreatedInstance(WebViewClientProxyApi.WebViewClientImpl(api), identifier)
                     AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
                     AndroidWebkitLibraryPigeonUtils.wrapError(e)
@@ -280,12 +283,12 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 reply.reply(wrapped)
             }
             10 -> {
-                val api = target as D8.o_2
+                val api = target as JavaScriptChannelProxyApi
                 val args = o as List<Any?>
                 val identifier = args[0] as Long
                 val value = args[1] as String
                 val wrapped = try {
-                    (api.a.d as D8.c_2).a(identifier, D8.u_2(value, api))
+                    api.pigeonRegistrar.instanceManager.addDartCreatedInstance(JavaScriptChannel(value, api), identifier)
                     AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
                     AndroidWebkitLibraryPigeonUtils.wrapError(e)

@@ -24,6 +24,7 @@ import app.completion.Result
 import com.google.common.collect.ImmutableList
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugins.webviewflutter.*
 import java.security.PublicKey
 import java.security.cert.*
 import java.util.concurrent.*
@@ -170,18 +171,18 @@ class ChannelHandlerTest {
         var safe = false
         reply(5, null, Message.obtain(Handler(Looper.getMainLooper()) { calls++; true }))
         reply(7, null, WebChromeClient.CustomViewCallback { calls++ })
-        val reg = D8.a()
-        val api = D8.k(reg)
+        val reg = AndroidWebkitLibraryPigeonProxyApiRegistrar()
+        val api = WebViewClientProxyApi(reg)
         reply(8, api, 42L)
         reply(9, null, GeolocationPermissions.Callback { o, a, r -> geo = listOf(o, a, r) }, "https://a.com", true, false)
-        reply(10, D8.o_2(reg), 7L, "Flutter")
+        reply(10, JavaScriptChannelProxyApi(reg), 7L, "Flutter")
         reply(11, null, object : RoboWebSettings() { override fun setSafeBrowsingEnabled(on: Boolean) { safe = on } }, true)
         assertEquals(List(6) { listOf(null) }, replies)
         idle()
         assertEquals(2, calls)
-        assertSame(api, (reg.d.instances[42L] as D8.r_2).api)
+        assertSame(api, (reg.instanceManager.instances[42L] as WebViewClientProxyApi.WebViewClientImpl).api)
         assertEquals(listOf("https://a.com", true, false), geo)
-        assertEquals("Flutter", (reg.d.instances[7L] as D8.u_2).name)
+        assertEquals("Flutter", (reg.instanceManager.instances[7L] as JavaScriptChannel).javaScriptChannelName)
         assertTrue(safe)
         assertArrayEquals(byteArrayOf(1, 2), (reply(6, null, Cert(byteArrayOf(1, 2))) as List<*>)[0] as ByteArray)
         assertEquals(listOf(true), reply(0, null, "SAFE_BROWSING_ENABLE"))
@@ -192,7 +193,7 @@ class ChannelHandlerTest {
         assertEquals("NullPointerException", noTarget[0])
         assertTrue((noTarget[2] as String).startsWith("Cause: null, Stacktrace: "))
         assertEquals("RuntimeException", (reply(6, null, Cert(null)) as List<*>)[0])
-        val api = D8.k(D8.a())
+        val api = WebViewClientProxyApi(AndroidWebkitLibraryPigeonProxyApiRegistrar())
         reply(8, api, 42L)
         assertEquals("IllegalArgumentException", (reply(8, api, 42L) as List<*>)[0])
         assertThrows(ClassCastException::class.java) { reply(5, null, 1) }

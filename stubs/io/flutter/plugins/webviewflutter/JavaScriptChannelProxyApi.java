@@ -1,0 +1,10 @@
+// Stand-in for the WebView plugin's JavaScriptChannel proxy API (obfuscated D8.o_2): its registrar.
+package io.flutter.plugins.webviewflutter;
+
+public class JavaScriptChannelProxyApi {
+    public final AndroidWebkitLibraryPigeonProxyApiRegistrar pigeonRegistrar;
+
+    public JavaScriptChannelProxyApi(AndroidWebkitLibraryPigeonProxyApiRegistrar pigeonRegistrar) {
+        this.pigeonRegistrar = pigeonRegistrar;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the WebView plugin's WebViewClient proxy API (obfuscated D8.k): its registrar, and the client created from Dart (obfuscated D8.r_2), bound to its api.
+package io.flutter.plugins.webviewflutter;
+
+public class WebViewClientProxyApi {
+    public final AndroidWebkitLibraryPigeonProxyApiRegistrar pigeonRegistrar;
+
+    public WebViewClientProxyApi(AndroidWebkitLibraryPigeonProxyApiRegistrar pigeonRegistrar) {
+        this.pigeonRegistrar = pigeonRegistrar;
+    }
+
+    public static class WebViewClientImpl {
+        public final WebViewClientProxyApi api;
+
+        public WebViewClientImpl(WebViewClientProxyApi api) {
+            this.api = api;
+        }
+    }
+}
