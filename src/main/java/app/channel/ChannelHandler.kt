@@ -33,6 +33,9 @@ import androidx.media3.extractor.text.CueEncoder
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
 
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+
 import b1.G_2
 
 import com.google.common.collect.ImmutableList
@@ -40,12 +43,12 @@ import com.pravaah.workflow.MainActivity
 
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonUtils
 import io.flutter.plugins.webviewflutter.JavaScriptChannel
 import io.flutter.plugins.webviewflutter.JavaScriptChannelProxyApi
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import io.flutter.util.ViewUtils
 
 import java.security.cert.Certificate
@@ -300,7 +303,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val settings = args[0] as WebSettings
                 val enabled = args[1] as Boolean
                 val wrapped = try {
-                    o3.d_2.n(settings, enabled)
+                    WebSettingsCompat.setSafeBrowsingEnabled(settings, enabled)
                     AndroidWebkitLibraryPigeonUtils.wrapResult(null)
                 } catch (e: Throwable) {
                     AndroidWebkitLibraryPigeonUtils.wrapError(e)
@@ -310,7 +313,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val value = (o as List<Any?>)[0] as String
                 val wrapped = try {
-                    AndroidWebkitLibraryPigeonUtils.wrapResult(android.support.v4.media.session.b.u(value))
+                    AndroidWebkitLibraryPigeonUtils.wrapResult(WebViewFeature.isFeatureSupported(value))
                 } catch (e: Throwable) {
                     AndroidWebkitLibraryPigeonUtils.wrapError(e)
                 }

@@ -1,8 +1,8 @@
 // Stand-in for androidx.webkit's WebSettingsCompat (obfuscated o3.d_2): sets safe browsing on the platform settings.
-package o3;
+package androidx.webkit;
 
-public final class d_2 {
-    public static void n(android.webkit.WebSettings settings, boolean enabled) {
+public final class WebSettingsCompat {
+    public static void setSafeBrowsingEnabled(android.webkit.WebSettings settings, boolean enabled) {
         settings.setSafeBrowsingEnabled(enabled);
     }
 }
