@@ -20,8 +20,8 @@ public final class ChannelReply implements ReplyCallback {
         }
 
         @Override
-        public Object f(byte type, ByteBuffer buffer) {
-            return type == (byte) 128 ? new ActionResult() : super.f(type, buffer);
+        public Object readValueOfType(byte type, ByteBuffer buffer) {
+            return type == (byte) 128 ? new ActionResult() : super.readValueOfType(type, buffer);
         }
     };
     public final BinaryMessenger.BinaryReply reply;

@@ -28,7 +28,7 @@ class WebViewChannel(val messenger: BinaryMessenger) {
             }
         }
 
-        override fun f(type: Byte, buffer: ByteBuffer): Any? =
-                if (type == 128.toByte()) instance(e(buffer) as Long) else super.f(type, buffer)
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+                if (type == 128.toByte()) instance(readValue(buffer) as Long) else super.readValueOfType(type, buffer)
     }
 }

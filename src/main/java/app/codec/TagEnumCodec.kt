@@ -29,8 +29,8 @@ open class TagEnumCodec(val mode: Int) : StandardMessageCodec() {
             0 -> when (value) {
                 is EnumA -> {
                     stream.write(0x81)
-                    // The tag is written by calling k again, so the base codec encodes it and f
-                    // can read it back with e.
+                    // The tag is written by calling k again, so the base codec encodes it and
+                    // readValueOfType can read it back with readValue.
                     k(stream, value.tag)
                 }
                 is EnumB -> {
@@ -104,36 +104,36 @@ open class TagEnumCodec(val mode: Int) : StandardMessageCodec() {
     }
 
     // Each enum arrives as its integer tag after its own type byte; an unknown tag yields null.
-    override fun f(type: Byte, buffer: ByteBuffer): Any? {
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         when (mode) {
             0 -> {
                 return when (type) {
                     // The tag is read back as a Long and compared after toInt; a null read gives
                     // null without searching the values.
-                    129.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumA.values().find { x -> x.tag == raw.toInt() } }
-                    130.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumB.values().find { x -> x.tag == raw.toInt() } }
-                    131.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumC.values().find { x -> x.tag == raw.toInt() } }
-                    132.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumD.values().find { x -> x.tag == raw.toInt() } }
-                    133.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumE.values().find { x -> x.tag == raw.toInt() } }
-                    else -> super.f(type, buffer)
+                    129.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumA.values().find { x -> x.tag == raw.toInt() } }
+                    130.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumB.values().find { x -> x.tag == raw.toInt() } }
+                    131.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumC.values().find { x -> x.tag == raw.toInt() } }
+                    132.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumD.values().find { x -> x.tag == raw.toInt() } }
+                    133.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumE.values().find { x -> x.tag == raw.toInt() } }
+                    else -> super.readValueOfType(type, buffer)
                 }
             }
             else -> {
                 // These cases have to line up with the write order above: 129 is 0x81 for EnumF,
                 // up to 139, which is 0x8b for EnumP.
                 return when (type) {
-                    129.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumF.values().find { x -> x.tag == raw.toInt() } }
-                    130.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumG.values().find { x -> x.tag == raw.toInt() } }
-                    131.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumH.values().find { x -> x.tag == raw.toInt() } }
-                    132.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumI.values().find { x -> x.tag == raw.toInt() } }
-                    133.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumJ.values().find { x -> x.tag == raw.toInt() } }
-                    134.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumK.values().find { x -> x.tag == raw.toInt() } }
-                    135.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumL.values().find { x -> x.tag == raw.toInt() } }
-                    136.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumM.values().find { x -> x.tag == raw.toInt() } }
-                    137.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumN.values().find { x -> x.tag == raw.toInt() } }
-                    138.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumO.values().find { x -> x.tag == raw.toInt() } }
-                    139.toByte() -> (e(buffer) as Long?)?.let { raw -> EnumP.values().find { x -> x.tag == raw.toInt() } }
-                    else -> super.f(type, buffer)
+                    129.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumF.values().find { x -> x.tag == raw.toInt() } }
+                    130.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumG.values().find { x -> x.tag == raw.toInt() } }
+                    131.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumH.values().find { x -> x.tag == raw.toInt() } }
+                    132.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumI.values().find { x -> x.tag == raw.toInt() } }
+                    133.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumJ.values().find { x -> x.tag == raw.toInt() } }
+                    134.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumK.values().find { x -> x.tag == raw.toInt() } }
+                    135.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumL.values().find { x -> x.tag == raw.toInt() } }
+                    136.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumM.values().find { x -> x.tag == raw.toInt() } }
+                    137.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumN.values().find { x -> x.tag == raw.toInt() } }
+                    138.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumO.values().find { x -> x.tag == raw.toInt() } }
+                    139.toByte() -> (readValue(buffer) as Long?)?.let { raw -> EnumP.values().find { x -> x.tag == raw.toInt() } }
+                    else -> super.readValueOfType(type, buffer)
                 }
             }
         }
