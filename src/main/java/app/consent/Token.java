@@ -1,6 +1,5 @@
 package app.consent;
 
-import com.google.android.gms.common.internal.M_2;
 import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
@@ -18,7 +17,7 @@ public final class Token {
             return false;
         }
         Token other = (Token) o;
-        return M_2.m(token, other.token);
+        return Objects.equal(token, other.token);
     }
 
     @Override

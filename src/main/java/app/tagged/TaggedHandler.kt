@@ -102,7 +102,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.zzbbp
 import com.google.android.gms.internal.ads.zzbby
 import com.google.android.gms.internal.ads.zzbza
@@ -234,8 +234,8 @@ class TaggedHandler : Callback,
         val target = this.target as AuthUser
         val instance = FirebaseAuth.getInstance(AppRegistry.lookup(target.appName))
         val id: String = result.token
-        M_2.i(id)
-        M_2.f(id)
+        Preconditions.checkNotNull(id)
+        Preconditions.checkNotEmpty(id)
         val tenantId: String? = instance.i
         val historyRequest = if (tenantId != null) TenantRequest(TenantRequestBuilder()).also { it.tenantId = tenantId } else null
         return instance.e.zza(instance.a, historyRequest, id)

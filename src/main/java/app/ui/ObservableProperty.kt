@@ -23,7 +23,7 @@ import app.session.SessionHandle
 import app.timer.TimerHandle
 import app.views.ViewState
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import java.util.Objects
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.reflect.KProperty
@@ -86,7 +86,7 @@ abstract class ObservableProperty : DataSink, Host {
 
     constructor(core: AppMeasurementCore?) {
         kind = 10
-        M_2.i(core)
+        Preconditions.checkNotNull(core)
         value = core
     }
 

@@ -607,7 +607,7 @@ public final class MeasurementTask implements Runnable {
                             // With the GMP flag on, a change counts only when both the current and
                             // the stored id are non-empty and differ.
                             if (!TextUtils.isEmpty(appId2) && !TextUtils.isEmpty(string3)) {
-                                com.google.android.gms.common.internal.M_2.i(appId2);
+                                com.google.android.gms.common.internal.Preconditions.checkNotNull(appId2);
                                 appIdChanged = !appId2.equals(string3);
                             } else {
                                 appIdChanged = false;
@@ -740,14 +740,14 @@ public final class MeasurementTask implements Runnable {
                 // has no config entry are dropped either way.
                 if (value == null) {
                     String eventName = eventPayload.name;
-                    com.google.android.gms.common.internal.M_2.i(eventName);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(eventName);
                     ConfigEntry configEntry = eventDispatcher.find(eventName);
                     if (configEntry != null) {
                         eventDispatcher.handleNoPayload(eventPayload, configEntry);
                     }
                 } else {
                     String eventName = eventPayload.name;
-                    com.google.android.gms.common.internal.M_2.i(eventName);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(eventName);
                     ConfigEntry configEntry = eventDispatcher.find(eventName);
                     if (configEntry != null) {
                         eventDispatcher.handlePayload(eventPayload, configEntry);
@@ -882,7 +882,7 @@ public final class MeasurementTask implements Runnable {
                 // Setting the same interceptor again is allowed. Replacing a different one
                 // requires that none was set before, or the check fails.
                 if (eventInterceptorImpl != eventInterceptor) {
-                    com.google.android.gms.common.internal.M_2.k("EventInterceptor already set.", eventInterceptor == null);
+                    com.google.android.gms.common.internal.Preconditions.checkState(eventInterceptor == null, "EventInterceptor already set.");
                 }
                 serviceEventHandler5.interceptor = eventInterceptorImpl;
                 return;
