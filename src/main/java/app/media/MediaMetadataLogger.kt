@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Log
 import app.reporting.ErrorReporter
 import app.tagging.Tagged
-import com.google.gson.o_2
+import com.google.gson.JsonIOException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -20,7 +20,7 @@ class MediaMetadataLogger(
     constructor(tag: String, kind: Int, flag: Boolean) : this(tag, kind)
 
     override fun throwError(): Any {
-        throw o_2(tag)
+        throw JsonIOException(tag)
     }
 
     companion object {

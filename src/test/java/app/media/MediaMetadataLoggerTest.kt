@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever.*
 import android.net.Uri
 import android.util.Log
 import app.reporting.ErrorReporter
-import com.google.gson.o_2
+import com.google.gson.JsonIOException
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +49,7 @@ class MediaMetadataLoggerTest {
     @Test
     fun joinThrowErrorAndLevels() {
         assertEquals("a, b, c", MediaMetadataLogger(", ", 0).join(listOf("a", "b", "c")))
-        assertEquals("boom", assertThrows(o_2::class.java) { MediaMetadataLogger("boom", 0).throwError() }.message)
+        assertEquals("boom", assertThrows(JsonIOException::class.java) { MediaMetadataLogger("boom", 0).throwError() }.message)
         MediaMetadataLogger.logLevel = 1
         logger.logVerbose("v")
         logger.logInfo("i")
