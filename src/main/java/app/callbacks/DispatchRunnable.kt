@@ -47,7 +47,6 @@ import app.pigeon.PigeonMessageChannel
 import app.purchase.PurchaseApi
 import app.relay.Messenger
 import app.relay.Payload
-import app.runner.ExecutorRunner
 import app.safety.ErrorReporter
 import app.scheduler.EventDispatcher
 import app.service.ServiceCallback
@@ -58,6 +57,7 @@ import app.suggest.ViewUtil
 import app.tasks.PersistEventTask
 import app.transport.EventData
 import app.util.DeviceUtil
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -305,23 +305,23 @@ class DispatchRunnable(
                 return
             }
             11 -> {
-                val transportContext = arg2 as i4.i_2
+                val transportContext = arg2 as TransportContext
                 val event: EventData = arg4 as EventData
                 val dispatcher = arg1 as EventDispatcher
                 val logger = EventDispatcher.logger
                 try {
-                    val backend = dispatcher.registry.get(transportContext.a)
+                    val backend = dispatcher.registry.get(transportContext.backendName)
                     if (backend == null) {
-                        val message = "Transport backend '" + transportContext.a + "' is not registered"
+                        val message = "Transport backend '" + transportContext.backendName + "' is not registered"
                         logger.warning(message)
                         // An unregistered backend is logged, and the scheduling callback in arg3
                         // is told the event was not scheduled.
                         (arg3 as (Exception) -> Unit)(IllegalArgumentException(message))
                     } else {
-                        val decorated = (backend as g4.b).a(event)
+                        val decorated = backend.decorate(event)
                         val runner = dispatcher.runner
                         val task = PersistEventTask(dispatcher, transportContext, decorated, 5)
-                        (runner as ExecutorRunner).runCritical(task)
+                        runner.runCritical(task)
                     }
                 } catch (e1: Exception) {
                     // Scheduling errors are logged and passed to the scheduling callback, so the

@@ -32,7 +32,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import io.flutter.embedding.engine.loader.FlutterLoader
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
-import i4.i_2
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.backends.TransportBackend
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.LinkedList
@@ -168,18 +169,18 @@ class DispatchRunnableTest {
 
     @Test
     fun kind11StoresTheDecoratedEventOrTellsTheCallbackOfAnError() {
-        val ev = EventData(); val cct = i_2("cct")
-        val d = EventDispatcher(mapOf("cct" to g4.b { listOf(it) }), ExecutorRunner())
+        val ev = EventData(); val cct = TransportContext("cct")
+        val d = EventDispatcher(mapOf("cct" to TransportBackend { listOf(it) }), ExecutorRunner())
         run(d, cct, null, ev, 11)
         assertEquals(mapOf(cct to listOf(listOf(ev))), d.store)
         assertEquals(setOf(cct), d.scheduled)
         val logs = mutableListOf<String>()
         EventDispatcher.logger.setFilter { logs += it.message; false }
         val told = mutableListOf<Exception>()
-        run(d, i_2("x"), { e: Exception -> told += e }, ev, 11)
+        run(d, TransportContext("x"), { e: Exception -> told += e }, ev, 11)
         assertEquals(listOf("Transport backend 'x' is not registered"), logs)
         assertEquals(1, d.store.size)
-        run(EventDispatcher(mapOf("cct" to g4.b { throw IllegalStateException("bad") }), ExecutorRunner()), cct, { e: Exception -> told += e }, ev, 11)
+        run(EventDispatcher(mapOf("cct" to TransportBackend { throw IllegalStateException("bad") }), ExecutorRunner()), cct, { e: Exception -> told += e }, ev, 11)
         assertEquals(listOf("Transport backend 'x' is not registered", "bad"), told.map { it.message })
     }
 
