@@ -1,8 +1,8 @@
 package app.camera
 
 import session.Session
-import I0.S_2
-import I0.T_2
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.Final
 import android.os.Handler
 import org.json.JSONObject
 import java.net.URLEncoder
@@ -43,14 +43,14 @@ class CallbackDispatcher(private val target: Any?, private val mode: Int) : (Any
             }
             2 -> {
                 val error = p as Throwable?
-                val registry = target as S_2
+                val dataStore = target as DataStoreImpl
                 if (error != null) {
-                    registry.H.n(T_2(error))
+                    dataStore.inMemoryCache.tryUpdate(Final(error))
                 }
                 // Closes the resource only if it was already created, so none is created just to
                 // close it.
-                if (registry.J.isInitialized()) {
-                    val resource = registry.J.value
+                if (dataStore.storageConnectionDelegate.isInitialized()) {
+                    val resource = dataStore.storageConnectionDelegate.value
                     resource.close()
                 }
                 return Unit

@@ -1,6 +1,7 @@
 package app.camera
 
 import android.content.Context
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import java.io.File
 
 /**
@@ -19,9 +20,9 @@ class DeferredAction(private val mode: Int, private val first: Any?, private val
             }
             1 -> {
                 val context = first as Context
-                // Builds the file as filesDir/datastore/<a>.preferences_pb under the application
+                // Builds the file as filesDir/datastore/<name>.preferences_pb under the application
                 // context.
-                val fileName = (second as L0.b).a + ".preferences_pb"
+                val fileName = (second as PreferenceDataStoreSingletonDelegate).name + ".preferences_pb"
                 File(context.applicationContext.filesDir, "datastore/$fileName")
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.camera
 
-import I0.S_2
-import I0.T_2
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.Final
 import android.os.Handler
 import android.os.Looper
 import export.ExportJob
@@ -44,15 +44,15 @@ class CallbackDispatcherTest {
 
     @Test fun mode2ClosesOnlyAnOpenedResource() {
         var closed = 0
-        val opened = S_2(lazy { Closeable { closed++ } }).apply { J.value }
+        val opened = DataStoreImpl(lazy { Closeable { closed++ } }).apply { storageConnectionDelegate.value }
         val e = RuntimeException()
         CallbackDispatcher(opened, 2)(e)
-        assertSame(e, (opened.H.state as T_2).a)
+        assertSame(e, (opened.inMemoryCache.currentState as Final).finalException)
         assertEquals(1, closed)
-        val fresh = S_2(lazy { Closeable { closed++ } })
+        val fresh = DataStoreImpl(lazy { Closeable { closed++ } })
         CallbackDispatcher(fresh, 2)(null)
-        assertFalse(fresh.J.isInitialized())
-        assertNull(fresh.H.state)
+        assertFalse(fresh.storageConnectionDelegate.isInitialized())
+        assertNull(fresh.inMemoryCache.currentState)
         assertEquals(1, closed)
     }
 

@@ -2,6 +2,7 @@ package app.camera
 
 import android.media.MediaFormat
 import android.util.Log
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import app.track.TrackType.*
 import app.util.ResultConsumer
 import codec.VideoDecoder
@@ -81,7 +82,7 @@ class PipelineFactoryTest {
         // so the forwarded source is done at once
         assertFalse(factory(VIDEO, 0, PASS_THROUGH, format).step())
         assertEquals(0L, output.length())
-        assertEquals(File(app.filesDir, "datastore/s.preferences_pb"), DeferredAction(1, app, L0.b("s"))())
+        assertEquals(File(app.filesDir, "datastore/s.preferences_pb"), DeferredAction(1, app, PreferenceDataStoreSingletonDelegate("s"))())
         val listener = events.Listener()
         var got: Any? = null
         DeferredAction(2, host.Owner(listener), ResultConsumer { got = it })()

@@ -1,0 +1,10 @@
+// Stand-in for the data-store preferences handle (obfuscated L0.b): name holds the store's name.
+package androidx.datastore.preferences;
+
+public class PreferenceDataStoreSingletonDelegate {
+    public final String name;
+
+    public PreferenceDataStoreSingletonDelegate(String name) {
+        this.name = name;
+    }
+}
