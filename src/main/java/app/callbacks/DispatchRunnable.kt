@@ -61,6 +61,8 @@ import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.lang.reflect.Proxy
 import java.util.concurrent.ExecutorService
@@ -336,7 +338,7 @@ class DispatchRunnable(
                 val source = arg4 as TaskCompletionSource<FirebaseResult>
                 val domains = FirebaseCore.authDomains
                 val core = arg1 as FirebaseCore
-                val firebaseOptions: L5.l_2
+                val firebaseOptions: FirebaseOptions
                 val authDomain: String?
                 try {
                     val apiKey = options.apiKey
@@ -351,7 +353,7 @@ class DispatchRunnable(
                     val storageBucket = options.storageBucket
                     val trackingId = options.trackingId
                     firebaseOptions =
-                            L5.l_2(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId)
+                            FirebaseOptions(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId)
                     try {
                         // Looper.prepare throws if this thread already has a looper. That case is
                         // swallowed, so the step only ensures a looper exists before the app is
@@ -370,7 +372,7 @@ class DispatchRunnable(
                     if (authDomain != null) {
                         domains.put(name, authDomain)
                     }
-                    val app = L5.h_2.i(firebaseOptions, core.context, name)
+                    val app = FirebaseApp.initializeApp(core.context, firebaseOptions, name)
                     val pending = TaskCompletionSource<FirebaseResult>()
                     FlutterFirebasePlugin.cachedThreadPool
                             .execute(

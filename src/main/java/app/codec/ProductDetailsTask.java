@@ -31,8 +31,8 @@ public final class ProductDetailsTask implements Runnable {
                 com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult> source =
                         (com.google.android.gms.tasks.TaskCompletionSource<app.firebase.FirebaseResult>) third;
                 try {
-                    L5.h_2 app = (L5.h_2) second;
-                    source.setResult(new app.firebase.FirebaseResult(app.name, app.options));
+                    com.google.firebase.FirebaseApp app = (com.google.firebase.FirebaseApp) second;
+                    source.setResult(new app.firebase.FirebaseResult(app.getName(), app.getOptions()));
                 } catch (Exception e) {
                     source.setException(e);
                 }

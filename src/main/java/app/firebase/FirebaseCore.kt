@@ -1,6 +1,7 @@
 package app.firebase
 
 import android.content.Context
+import com.google.firebase.FirebaseOptions
 
 /** The firebase_core plugin: builds Firebase apps in [context]. */
 class FirebaseCore(val context: Context) {
@@ -24,4 +25,4 @@ class FirebaseOptionsInput(
 )
 
 /** An initialized app as the Dart side gets it: its name and options. */
-class FirebaseResult(val name: String, val options: L5.l_2)
+class FirebaseResult(val name: String, val options: FirebaseOptions)
