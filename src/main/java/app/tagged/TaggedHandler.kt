@@ -236,9 +236,9 @@ class TaggedHandler : Callback,
         val id: String = result.token
         Preconditions.checkNotNull(id)
         Preconditions.checkNotEmpty(id)
-        val tenantId: String? = instance.i
+        val tenantId: String? = instance.tenantId
         val historyRequest = if (tenantId != null) TenantRequest(TenantRequestBuilder()).also { it.tenantId = tenantId } else null
-        return instance.e.zza(instance.a, historyRequest, id)
+        return instance.e.zza(instance.app, historyRequest, id)
     }
 
     override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {

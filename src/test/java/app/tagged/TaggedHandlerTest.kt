@@ -140,10 +140,10 @@ class TaggedHandlerTest {
         val t = h(AuthUser("joinApp"))
         fun sent() = (t.then(Tasks.forResult(TokenResult("tok-abc"))) as Task<*>).result as List<*>
         val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("joinApp"))
-        auth.i = "tenant-7"
+        auth.tenantId = "tenant-7"
         val s = sent()
         assertEquals(listOf("joinApp", "tenant-7", "tok-abc"), listOf((s[0] as FirebaseApp).name, (s[1] as TenantRequest).tenantId, s[2]))
-        auth.i = null
+        auth.tenantId = null
         assertNull(sent()[1])
         assertThrows(IllegalArgumentException::class.java) { t.then(Tasks.forResult(TokenResult(""))) }
         val unknown = assertThrows(IllegalStateException::class.java) { h(AuthUser("noApp")).then(Tasks.forResult(TokenResult("tok-abc"))) }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: one per app, with its tenant id (i) and its back-end client (e).
+// Stand-in for Firebase Auth: one per app, with its tenant id (getTenantId) and its back-end client (e).
 package com.google.firebase.auth;
 
 import app.auth.TenantRequest;
@@ -11,16 +11,28 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseAuth {
     private static final Map<FirebaseApp, FirebaseAuth> instances = new ConcurrentHashMap<>();
-    public final FirebaseApp a;
-    public String i;
+    private final FirebaseApp app;
+    private String tenantId;
     public final Backend e = new Backend();
 
     private FirebaseAuth(FirebaseApp app) {
-        a = app;
+        this.app = app;
     }
 
     public static FirebaseAuth getInstance(FirebaseApp app) {
         return instances.computeIfAbsent(app, FirebaseAuth::new);
+    }
+
+    public FirebaseApp getApp() {
+        return app;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     /** The auth back end; with no server here, its task holds the request it was sent. */
