@@ -1,4 +1,4 @@
-// Stand-in for a media library value type (obfuscated a2.s_2).
+// Stand-in for a media library value type.
 package a2;
 
 public class s_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a media library value handed to player listeners (obfuscated b1.G_2).
+// Stand-in for a media library value handed to player listeners.
 package b1;
 
 public class G_2 {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.webkit's WebSettingsCompat (obfuscated o3.d_2): sets safe browsing on the platform settings.
+// Stand-in for androidx.webkit's WebSettingsCompat: sets safe browsing on the platform settings.
 package androidx.webkit;
 
 public final class WebSettingsCompat {

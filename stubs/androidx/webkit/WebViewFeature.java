@@ -1,4 +1,4 @@
-// Stand-in for androidx.webkit's WebViewFeature query (obfuscated android.support.v4.media.session.b): the WebView stand-in supports only the features it implements.
+// Stand-in for androidx.webkit's WebViewFeature query: the WebView stand-in supports only the features it implements.
 package androidx.webkit;
 
 public final class WebViewFeature {

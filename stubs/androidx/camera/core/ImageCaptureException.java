@@ -1,4 +1,4 @@
-// Stand-in for CameraX's image-capture exception (obfuscated C.a0_2).
+// Stand-in for CameraX's image-capture exception.
 package androidx.camera.core;
 
 public class ImageCaptureException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's image proxy (obfuscated C.d0_2).
+// Stand-in for CameraX's image proxy.
 package androidx.camera.core;
 
 public interface ImageProxy {

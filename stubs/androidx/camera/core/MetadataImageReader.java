@@ -1,4 +1,4 @@
-// Stand-in for CameraX's metadata image reader (obfuscated C.i0_2): mUnAcquiredAvailableImageCount counts images not yet acquired; imageIncoming acquires and queues one.
+// Stand-in for CameraX's metadata image reader: mUnAcquiredAvailableImageCount counts images not yet acquired; imageIncoming acquires and queues one.
 package androidx.camera.core;
 
 import androidx.camera.core.impl.ImageReaderProxy;

@@ -1,4 +1,4 @@
-// Stand-in for the concurrent-futures resolver, CallbackToFutureAdapter.Resolver (obfuscated g0.j_2): given a completer, it starts the work and returns a label.
+// Stand-in for the concurrent-futures resolver, CallbackToFutureAdapter.Resolver: given a completer, it starts the work and returns a label.
 package androidx.concurrent.futures;
 
 public final class CallbackToFutureAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for the data store's core (obfuscated I0.S_2): cached state inMemoryCache, lazily opened connection storageConnectionDelegate.
+// Stand-in for the data store's core: cached state inMemoryCache, lazily opened connection storageConnectionDelegate.
 package androidx.datastore.core;
 
 public class DataStoreImpl {

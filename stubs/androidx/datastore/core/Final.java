@@ -1,4 +1,4 @@
-// Stand-in for the data store's final state (obfuscated I0.T_2): the error finalException.
+// Stand-in for the data store's final state: the error finalException.
 package androidx.datastore.core;
 
 public class Final {

@@ -1,4 +1,4 @@
-// Stand-in for the data-store preferences handle (obfuscated L0.b): name holds the store's name.
+// Stand-in for the data-store preferences handle: name holds the store's name.
 package androidx.datastore.preferences;
 
 public class PreferenceDataStoreSingletonDelegate {

@@ -1,5 +1,4 @@
-// Stand-in for the media library's player listener (androidx.media3.common.Player.Listener). Which of its
-// callbacks the obfuscated t is, its use does not show, so t keeps its name.
+// Stand-in for the media library's player listener (androidx.media3.common.Player.Listener): one callback, t.
 package androidx.media3.common;
 
 public interface Player {

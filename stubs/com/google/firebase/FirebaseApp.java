@@ -1,4 +1,4 @@
-// Stand-in for Firebase's app registry (with obfuscated L5.h_2, the app, merged in): named apps, each made once per process by initializeApp.
+// Stand-in for Firebase's app registry: named apps, each made once per process by initializeApp.
 package com.google.firebase;
 
 import android.content.Context;

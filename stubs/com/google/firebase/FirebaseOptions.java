@@ -1,4 +1,4 @@
-// Stand-in for FirebaseOptions (obfuscated L5.l_2): the values an app is built with.
+// Stand-in for FirebaseOptions: the values an app is built with.
 package com.google.firebase;
 
 public final class FirebaseOptions {

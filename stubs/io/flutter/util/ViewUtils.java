@@ -1,4 +1,4 @@
-// Stand-in for Flutter's view utilities: only its view predicate (obfuscated E8.b).
+// Stand-in for Flutter's view utilities: only its view predicate.
 package io.flutter.util;
 
 public final class ViewUtils {

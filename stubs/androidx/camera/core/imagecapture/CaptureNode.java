@@ -1,4 +1,4 @@
-// Stand-in for CameraX's capture node (obfuscated A8.s_2): current request mCurrentRequest; images go to onImageProxyAvailable, errors to sendCaptureError.
+// Stand-in for CameraX's capture node: current request mCurrentRequest; images go to onImageProxyAvailable, errors to sendCaptureError.
 package androidx.camera.core.imagecapture;
 
 import androidx.camera.core.ImageProxy;

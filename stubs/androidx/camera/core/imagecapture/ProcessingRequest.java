@@ -1,4 +1,4 @@
-// Stand-in for CameraX's processing request (obfuscated D.o_2): request id mRequestId.
+// Stand-in for CameraX's processing request: request id mRequestId.
 package androidx.camera.core.imagecapture;
 
 public class ProcessingRequest {

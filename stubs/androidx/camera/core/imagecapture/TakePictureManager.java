@@ -1,4 +1,4 @@
-// Stand-in for CameraX's capture error, TakePictureManager.CaptureError (obfuscated D.e_2): request id, exception.
+// Stand-in for CameraX's capture error, TakePictureManager.CaptureError: request id, exception.
 package androidx.camera.core.imagecapture;
 
 import androidx.camera.core.ImageCaptureException;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's image reader proxy (obfuscated E.i0_2) and its image-available listener (obfuscated E.h0_2).
+// Stand-in for CameraX's image reader proxy and its image-available listener.
 package androidx.camera.core.impl;
 
 import androidx.camera.core.ImageProxy;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's settable surface, SurfaceEdge.SettableSurface (obfuscated N.n_2): mCompleter holds its completer.
+// Stand-in for CameraX's settable surface, SurfaceEdge.SettableSurface: mCompleter holds its completer.
 package androidx.camera.core.processing;
 
 public class SurfaceEdge {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's surface output (obfuscated N.p_2): mCloseFutureCompleter holds its close-future completer.
+// Stand-in for CameraX's surface output: mCloseFutureCompleter holds its close-future completer.
 package androidx.camera.core.processing;
 
 public class SurfaceOutputImpl {

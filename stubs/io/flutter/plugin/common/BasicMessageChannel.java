@@ -1,4 +1,4 @@
-// Stand-in for Flutter's message channel: only its message handler (obfuscated h8.b) and reply (obfuscated h8.c_2).
+// Stand-in for Flutter's message channel: only its message handler and reply.
 package io.flutter.plugin.common;
 
 public final class BasicMessageChannel<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's binary messenger interface (obfuscated h8.f_2), with its binary message handler (h8.d_2) and binary reply (h8.e_2).
+// Stand-in for the Flutter engine's binary messenger interface, with its binary message handler and binary reply.
 package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;

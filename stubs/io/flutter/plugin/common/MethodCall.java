@@ -1,4 +1,4 @@
-// Stand-in for Flutter's method call (obfuscated h8.o_2): method name and arguments.
+// Stand-in for Flutter's method call: method name and arguments.
 package io.flutter.plugin.common;
 
 public class MethodCall {

@@ -53,7 +53,7 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    // The app's plugin answers through the result as a ReferrerResultSink (obfuscated h8.q_2).
+    // The app's plugin answers through the result as a ReferrerResultSink.
     public interface Result extends app.plugin.ReferrerResultSink {
     }
 }

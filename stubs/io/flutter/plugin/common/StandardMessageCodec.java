@@ -1,4 +1,4 @@
-// Stand-in for Flutter's standard message codec (obfuscated h8.w_2): writes and reads null, booleans, numbers, strings, bytes, lists and maps; an int reads back as a Long.
+// Stand-in for Flutter's standard message codec: writes and reads null, booleans, numbers, strings, bytes, lists and maps; an int reads back as a Long.
 package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;

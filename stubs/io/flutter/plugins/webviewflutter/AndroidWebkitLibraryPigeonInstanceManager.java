@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's instance manager (obfuscated D8.c_2): identifiers to instances.
+// Stand-in for the WebView plugin's instance manager: identifiers to instances.
 package io.flutter.plugins.webviewflutter;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's API registrar (obfuscated D8.a): its instance manager.
+// Stand-in for the WebView plugin's API registrar: its instance manager.
 package io.flutter.plugins.webviewflutter;
 
 public class AndroidWebkitLibraryPigeonProxyApiRegistrar {

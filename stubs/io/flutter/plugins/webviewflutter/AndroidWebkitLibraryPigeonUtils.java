@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's pigeon helpers (obfuscated H.h_2 and l5.b): wrapResult wraps a success reply as [result], wrapError an error reply as [code, message, details].
+// Stand-in for the WebView plugin's pigeon helpers: wrapResult wraps a success reply as [result], wrapError an error reply as [code, message, details].
 package io.flutter.plugins.webviewflutter;
 
 import android.util.Log;

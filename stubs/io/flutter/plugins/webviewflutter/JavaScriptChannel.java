@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's JavaScript channel (obfuscated D8.u_2): its name and api.
+// Stand-in for the WebView plugin's JavaScript channel: its name and api.
 package io.flutter.plugins.webviewflutter;
 
 public class JavaScriptChannel {

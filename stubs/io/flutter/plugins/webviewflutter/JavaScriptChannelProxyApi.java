@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's JavaScriptChannel proxy API (obfuscated D8.o_2): its registrar.
+// Stand-in for the WebView plugin's JavaScriptChannel proxy API: its registrar.
 package io.flutter.plugins.webviewflutter;
 
 public class JavaScriptChannelProxyApi {

@@ -1,4 +1,4 @@
-// Stand-in for the WebView plugin's WebViewClient proxy API (obfuscated D8.k): its registrar, and the client created from Dart (obfuscated D8.r_2), bound to its api.
+// Stand-in for the WebView plugin's WebViewClient proxy API: its registrar, and the client created from Dart, bound to its api.
 package io.flutter.plugins.webviewflutter;
 
 public class WebViewClientProxyApi {

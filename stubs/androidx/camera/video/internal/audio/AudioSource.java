@@ -1,4 +1,4 @@
-// Stand-in for CameraX's audio source (obfuscated W.c_2): executor mExecutor, released once let go.
+// Stand-in for CameraX's audio source: executor mExecutor, released once let go.
 package androidx.camera.video.internal.audio;
 
 import java.util.concurrent.Executor;

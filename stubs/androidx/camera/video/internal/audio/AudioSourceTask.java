@@ -1,4 +1,4 @@
-// Stand-in for CameraX's audio-source task (obfuscated O7.g); kind 15 releases the source and completes the completer.
+// Stand-in for CameraX's audio-source task; kind 15 releases the source and completes the completer.
 package androidx.camera.video.internal.audio;
 
 public class AudioSourceTask implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for the DataTransport TransportContext (obfuscated i4.i_2): getBackendName() is the backend name.
+// Stand-in for the DataTransport TransportContext: getBackendName() is the backend name.
 package com.google.android.datatransport.runtime;
 
 public class TransportContext {

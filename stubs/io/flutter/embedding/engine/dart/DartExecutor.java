@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's DartExecutor (h8.Engine): an in-process messenger that hands each message to the handler set for its channel.
+// Stand-in for the Flutter engine's DartExecutor: an in-process messenger that hands each message to the handler set for its channel.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;

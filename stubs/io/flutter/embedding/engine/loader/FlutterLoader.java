@@ -1,4 +1,4 @@
-// Stand-in for the Flutter loader (obfuscated b8.c_2): initResultFuture is the background start-up, ensureInitializationComplete(...) waits for it and finishes initialisation.
+// Stand-in for the Flutter loader: initResultFuture is the background start-up, ensureInitializationComplete(...) waits for it and finishes initialisation.
 package io.flutter.embedding.engine.loader;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's key event channel: only its key-event response handler (obfuscated E.Y_2).
+// Stand-in for Flutter's key event channel: only its key-event response handler.
 package io.flutter.embedding.engine.systemchannels;
 
 public class KeyEventChannel {

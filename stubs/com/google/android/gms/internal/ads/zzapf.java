@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads request error listener (obfuscated zzapf).
+// Stand-in for the Play services ads request error listener.
 package com.google.android.gms.internal.ads;
 
 public interface zzapf {

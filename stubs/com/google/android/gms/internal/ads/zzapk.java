@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads request error (obfuscated zzapk).
+// Stand-in for the Play services ads request error.
 package com.google.android.gms.internal.ads;
 
 public class zzapk extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for a Play services ads flag definition (obfuscated zzbbp): a key and its default value.
+// Stand-in for a Play services ads flag definition: a key and its default value.
 package com.google.android.gms.internal.ads;
 
 public final class zzbbp {

@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads flag store (obfuscated): a flag's value is its override, else its default; one store serves the process.
+// Stand-in for the Play services ads flag store: a flag's value is its override, else its default; one store serves the process.
 package com.google.android.gms.internal.ads;
 
 import java.util.Map;

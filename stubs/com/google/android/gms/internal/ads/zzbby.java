@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads flag registry (obfuscated zzbby).
+// Stand-in for the Play services ads flag registry.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

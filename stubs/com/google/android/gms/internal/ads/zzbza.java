@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads executors (obfuscated zzbza).
+// Stand-in for the Play services ads executors.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads metrics reporter (obfuscated zzdqv): keeps each record it is given.
+// Stand-in for the Play services ads metrics reporter: keeps each record it is given.
 package com.google.android.gms.internal.ads;
 
 import java.util.List;

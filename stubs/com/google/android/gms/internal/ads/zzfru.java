@@ -1,4 +1,4 @@
-// Stand-in for a Play services ads overlay event (obfuscated zzfru): an event code and a session id.
+// Stand-in for a Play services ads overlay event: an event code and a session id.
 package com.google.android.gms.internal.ads;
 
 public class zzfru {

@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads overlay event listener (obfuscated zzfrv).
+// Stand-in for the Play services ads overlay event listener.
 package com.google.android.gms.internal.ads;
 
 public interface zzfrv {

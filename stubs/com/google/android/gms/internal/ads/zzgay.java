@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads future callback (obfuscated zzgay).
+// Stand-in for the Play services ads future callback.
 package com.google.android.gms.internal.ads;
 
 public interface zzgay<V> {
