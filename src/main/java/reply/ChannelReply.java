@@ -11,11 +11,11 @@ public final class ChannelReply implements ReplyCallback {
     // The standard codec plus ActionResult as custom type 128.
     public static final StandardMessageCodec CODEC = new StandardMessageCodec() {
         @Override
-        public void k(ByteArrayOutputStream stream, Object value) {
+        public void writeValue(ByteArrayOutputStream stream, Object value) {
             if (value instanceof ActionResult) {
                 stream.write(128);
             } else {
-                super.k(stream, value);
+                super.writeValue(stream, value);
             }
         }
 

@@ -18,13 +18,13 @@ class WebViewChannel(val messenger: BinaryMessenger) {
     fun instance(id: Long) = instances[id]
 
     fun codec(): StandardMessageCodec = object : StandardMessageCodec() {
-        override fun k(stream: ByteArrayOutputStream, value: Any?) {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             try {
-                super.k(stream, value)
+                super.writeValue(stream, value)
             } catch (e: IllegalArgumentException) {
                 // The standard codec writes nothing for a value it cannot write.
                 stream.write(128)
-                super.k(stream, idOf(value!!))
+                super.writeValue(stream, idOf(value!!))
             }
         }
 

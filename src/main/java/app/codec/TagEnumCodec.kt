@@ -24,81 +24,81 @@ open class TagEnumCodec(val mode: Int) : StandardMessageCodec() {
      * Known enums are written as one type byte followed by their tag, written through this same
      * method; any other value is passed to the base codec.
      */
-    override fun k(stream: ByteArrayOutputStream, value: Any?) {
+    override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
         when (mode) {
             0 -> when (value) {
                 is EnumA -> {
                     stream.write(0x81)
                     // The tag is written by calling k again, so the base codec encodes it and
                     // readValueOfType can read it back with readValue.
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumB -> {
                     stream.write(0x82)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumC -> {
                     stream.write(0x83)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumD -> {
                     stream.write(0x84)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumE -> {
                     stream.write(0x85)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
-                else -> super.k(stream, value)
+                else -> super.writeValue(stream, value)
             }
             else -> when (value) {
                 is EnumF -> {
                     stream.write(0x81)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumG -> {
                     stream.write(0x82)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumH -> {
                     stream.write(0x83)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumI -> {
                     stream.write(0x84)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumJ -> {
                     stream.write(0x85)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumK -> {
                     stream.write(0x86)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumL -> {
                     stream.write(0x87)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumM -> {
                     stream.write(0x88)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumN -> {
                     stream.write(0x89)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumO -> {
                     stream.write(0x8a)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
                 is EnumP -> {
                     // 0x8b is the last byte used, so a new enum in this set would take 0x8c on
                     // both the writing and the reading side.
                     stream.write(0x8b)
-                    k(stream, value.tag)
+                    writeValue(stream, value.tag)
                 }
-                else -> super.k(stream, value)
+                else -> super.writeValue(stream, value)
             }
         }
     }

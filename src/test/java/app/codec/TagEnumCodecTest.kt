@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TagEnumCodecTest {
-    private fun write(mode: Int, v: Any?) = ByteArrayOutputStream().also { TagEnumCodec(mode).k(it, v) }.toByteArray()
+    private fun write(mode: Int, v: Any?) = ByteArrayOutputStream().also { TagEnumCodec(mode).writeValue(it, v) }.toByteArray()
     private fun read(mode: Int, b: ByteArray) = TagEnumCodec(mode).readValue(ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN))
     private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
 

@@ -16,7 +16,7 @@ public class StandardMessageCodec {
             return null;
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        k(stream, message);
+        writeValue(stream, message);
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
         buffer.put(stream.toByteArray());
         return buffer;
@@ -35,7 +35,7 @@ public class StandardMessageCodec {
         return value;
     }
 
-    public void k(ByteArrayOutputStream stream, Object value) {
+    public void writeValue(ByteArrayOutputStream stream, Object value) {
         if (value == null) {
             stream.write(0);
         } else if (value instanceof Boolean) {
@@ -60,15 +60,15 @@ public class StandardMessageCodec {
             List<?> list = (List<?>) value;
             writeSize(stream, list.size());
             for (Object item : list) {
-                k(stream, item);
+                writeValue(stream, item);
             }
         } else if (value instanceof Map) {
             stream.write(13);
             Map<?, ?> map = (Map<?, ?>) value;
             writeSize(stream, map.size());
             for (Map.Entry<?, ?> entry : map.entrySet()) {
-                k(stream, entry.getKey());
-                k(stream, entry.getValue());
+                writeValue(stream, entry.getKey());
+                writeValue(stream, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
