@@ -167,13 +167,13 @@ class DispatchRunnable(
                     if (!ErrorReporter.isDisabled(handler)) {
                         try {
                             client = handler.client
-                        } catch (e3: Throwable) {
-                            ErrorReporter.report(handler, e3)
+                        } catch (e: Throwable) {
+                            ErrorReporter.report(handler, e)
                         }
                     }
                     ReflectionUtil.invokeMethod(clientClass, method, client, params, listener)
-                } catch (e3: Throwable) {
-                    ErrorReporter.report(BillingHandler::class.java, e3)
+                } catch (e: Throwable) {
+                    ErrorReporter.report(BillingHandler::class.java, e)
                 }
                 return
             }
@@ -208,13 +208,13 @@ class DispatchRunnable(
                     if (!ErrorReporter.isDisabled(handler)) {
                         try {
                             client = handler.client
-                        } catch (e2: Throwable) {
-                            ErrorReporter.report(handler, e2)
+                        } catch (e: Throwable) {
+                            ErrorReporter.report(handler, e)
                         }
                     }
                     ReflectionUtil.invokeMethod(clientClass, method, client, params, listener)
-                } catch (e2: Throwable) {
-                    ErrorReporter.report(ProductDetailsHandler::class.java, e2)
+                } catch (e: Throwable) {
+                    ErrorReporter.report(ProductDetailsHandler::class.java, e)
                 }
                 return
             }
@@ -229,8 +229,8 @@ class DispatchRunnable(
                     // to the completer instead of propagating, but checked exceptions and Errors
                     // are not caught.
                     completer.set(null)
-                } catch (e1: RuntimeException) {
-                    completer.setException(e1)
+                } catch (e: RuntimeException) {
+                    completer.setException(e)
                 }
                 return
             }
@@ -242,8 +242,8 @@ class DispatchRunnable(
                 try {
                     api.handler.handle(result, map)
                     completer.set(null)
-                } catch (e1: RuntimeException) {
-                    completer.setException(e1)
+                } catch (e: RuntimeException) {
+                    completer.setException(e)
                 }
                 return
             }
@@ -276,11 +276,11 @@ class DispatchRunnable(
                                 }
                             }
                         }
-                    } catch (e1: Exception) {
+                    } catch (e: Exception) {
                         // prediction failures are ignored
                     }
-                } catch (e1: Throwable) {
-                    ErrorReporter.report(ButtonView::class.java, e1)
+                } catch (e: Throwable) {
+                    ErrorReporter.report(ButtonView::class.java, e)
                 }
                 return
             }
@@ -290,9 +290,9 @@ class DispatchRunnable(
                     // This waits for the loader's initialization result. A failure is logged and
                     // rethrown, so the main-thread task below is never posted.
                     loader.initResultFuture.get()
-                } catch (e1: Exception) {
-                    Log.e("FlutterLoader", "Flutter initialization failed.", e1)
-                    throw RuntimeException(e1)
+                } catch (e: Exception) {
+                    Log.e("FlutterLoader", "Flutter initialization failed.", e)
+                    throw RuntimeException(e)
                 }
                 val mainLooper = Looper.getMainLooper()
                 // From API 28, an async handler posts messages that are not held back by sync
@@ -325,11 +325,11 @@ class DispatchRunnable(
                         val task = PersistEventTask(dispatcher, transportContext, decorated, 5)
                         runner.runCritical(task)
                     }
-                } catch (e1: Exception) {
+                } catch (e: Exception) {
                     // Scheduling errors are logged and passed to the scheduling callback, so the
                     // caller learns the event was lost.
-                    logger.warning("Error scheduling event " + e1.message)
-                    (arg3 as (Exception) -> Unit)(e1)
+                    logger.warning("Error scheduling event " + e.message)
+                    (arg3 as (Exception) -> Unit)(e)
                 }
                 return
             }
@@ -359,10 +359,10 @@ class DispatchRunnable(
                         // swallowed, so the step only ensures a looper exists before the app is
                         // created.
                         Looper.prepare()
-                    } catch (e3: Exception) {}
+                    } catch (e: Exception) {}
                     authDomain = options.authDomain
-                } catch (e3: Exception) {
-                    source.setException(e3)
+                } catch (e: Exception) {
+                    source.setException(e)
                     return
                 }
                 val name = arg3 as String
@@ -388,8 +388,8 @@ class DispatchRunnable(
                     // itself needs.
                     val invoke = Tasks.await(pending.getTask())
                     source.setResult(invoke)
-                } catch (e3: Exception) {
-                    source.setException(e3)
+                } catch (e: Exception) {
+                    source.setException(e)
                 }
                 return
             }

@@ -194,8 +194,8 @@ public final class MeasurementTask implements Runnable {
                                 AdLog.error("Unable to set request configuration parcel.", e);
                             }
                         }
-                    } catch (RemoteException e2) {
-                        AdLog.warn("MobileAdsSettingManager initialization failed", e2);
+                    } catch (RemoteException e) {
+                        AdLog.warn("MobileAdsSettingManager initialization failed", e);
                     }
                     zzbby.zza(context);
                     // Both conditions need the same second flag; the first condition wins when
@@ -220,8 +220,8 @@ public final class MeasurementTask implements Runnable {
                 try {
                     adViewLoader.adLoader.zzg(AdLoadParcelFactory.create(adViewLoader.context, adLoadRequest));
                     return;
-                } catch (RemoteException e3) {
-                    AdLog.error("Failed to load ad.", e3);
+                } catch (RemoteException e) {
+                    AdLog.error("Failed to load ad.", e);
                     return;
                 }
             case 2:
@@ -232,8 +232,8 @@ public final class MeasurementTask implements Runnable {
                 try {
                     baseAdView.adLoader.loadAd(adRequestHolder.request);
                     return;
-                } catch (IllegalStateException e4) {
-                    zzbtl.zza(baseAdView.getContext()).zzh(e4, "BaseAdView.loadAd");
+                } catch (IllegalStateException e) {
+                    zzbtl.zza(baseAdView.getContext()).zzh(e, "BaseAdView.loadAd");
                     return;
                 }
             case 3:
@@ -242,8 +242,8 @@ public final class MeasurementTask implements Runnable {
                 try {
                     adManagerAdView.adLoader.loadAd(adManagerRequest.request);
                     return;
-                } catch (IllegalStateException e5) {
-                    zzbtl.zza(adManagerAdView.getContext()).zzh(e5, "AdManagerAdView.loadAd");
+                } catch (IllegalStateException e) {
+                    zzbtl.zza(adManagerAdView.getContext()).zzh(e, "AdManagerAdView.loadAd");
                     return;
                 }
             case 4:
@@ -293,10 +293,10 @@ public final class MeasurementTask implements Runnable {
                         AppMeasurementCore.requireInitialized(logSink);
                         logSink.error.write("Install Referrer Service returned a null response");
                     }
-                } catch (Exception e6) {
+                } catch (Exception e) {
                     LogSink logSink2 = appMeasurementCore.logSink;
                     AppMeasurementCore.requireInitialized(logSink2);
-                    logSink2.error.writeWith(e6.getMessage(), "Exception occurred while retrieving the Install Referrer");
+                    logSink2.error.writeWith(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                 }
                 DiagnosticsLogger diagnosticsLogger2 = appMeasurementCore.diagnostics;
                 AppMeasurementCore.requireInitialized(diagnosticsLogger2);
@@ -822,10 +822,10 @@ public final class MeasurementTask implements Runnable {
                 try {
                     sessionIdCallback.zze(null);
                     return;
-                } catch (RemoteException e7) {
+                } catch (RemoteException e) {
                     LogSink logSink6 = appMeasurementCore5.logSink;
                     AppMeasurementCore.requireInitialized(logSink6);
-                    logSink6.error.writeWith(e7, "getSessionId failed with exception");
+                    logSink6.error.writeWith(e, "getSessionId failed with exception");
                     return;
                 }
             case 13:
@@ -902,10 +902,10 @@ public final class MeasurementTask implements Runnable {
                         // The screen is marked as sent only after logScreen returns without error.
                         screenTracker4.markScreenSent();
                         return;
-                    } catch (RemoteException e8) {
+                    } catch (RemoteException e) {
                         LogSink logSink8 = screenTracker4.core.logSink;
                         AppMeasurementCore.requireInitialized(logSink8);
-                        logSink8.error.writeWith(e8, "Failed to send current screen to the service");
+                        logSink8.error.writeWith(e, "Failed to send current screen to the service");
                         return;
                     }
                 }
