@@ -23,8 +23,11 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.BinarySearchSeeker
@@ -70,9 +73,9 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     BinarySearchSeeker.SeekTimestampConverter,
     MethodChannel.MethodCallHandler,
     com.google.common.base.Function<Any?, Any?>,
-    androidx.media3.common.util.Consumer,
+    Consumer,
     BasicMessageChannel.Reply<Any?>,
-    androidx.media3.common.util.ListenerSet.Event {
+    ListenerSet.Event {
 
     override fun accept(o: Any?) {
         // The cast happens before the kind check, so every kind requires a CuesWithTiming argument.
@@ -90,7 +93,7 @@ class ChannelHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 extractor.samples.add(sample)
                 val seekTimeUs = extractor.seekTimeUs
                 // -9223372036854775807L marks an unset seek time
-                if (seekTimeUs == androidx.media3.common.C.TIME_UNSET || cuesWithTiming.startTimeUs >= seekTimeUs) {
+                if (seekTimeUs == C.TIME_UNSET || cuesWithTiming.startTimeUs >= seekTimeUs) {
                     extractor.writeToOutput(sample)
                 }
             }
